@@ -1,0 +1,6 @@
+package com.velnenor.magicfootball.base;
+
+public interface BaseView {
+    void onError();
+    void onEmpty();
+}

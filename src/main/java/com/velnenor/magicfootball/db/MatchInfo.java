@@ -1,0 +1,4 @@
+package com.velnenor.magicfootball.db;
+
+public class MatchInfo {
+}

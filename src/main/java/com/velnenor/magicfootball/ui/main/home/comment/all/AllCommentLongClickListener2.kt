@@ -1,0 +1,35 @@
+package com.velnenor.magicfootball.ui.main.home.comment.all
+
+import android.view.View
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
+import com.velnenor.magicfootball.ui.main.home.detail.CommentItemBean
+import com.velnenor.magicfootball.utils.LoginUtils
+import com.velnenor.magicfootball.utils.xpdialog.CommentControlDialog
+
+/**
+ * Same behaviour as AllCommentLongClickListener, but the dialog's actions go through
+ * AllCommentControlDelegate2.
+ */
+class AllCommentLongClickListener2(
+        public val adapter: AllCommentAdapter,
+        public val builder: XPopup.Builder,
+        public val helper: BaseViewHolder,
+        public val item: CommentItemBean
+):View.OnLongClickListener{
+    override fun onLongClick(v: View): Boolean {
+        val userInfo = LoginUtils.getUserInfo()
+        builder
+                .hasShadowBg(false)
+                .popupPosition(PopupPosition.Top)
+                .offsetX(-200)
+                .offsetY(0)
+                .popupAnimation(PopupAnimation.ScrollAlphaFromBottom)
+                .asCustom(CommentControlDialog(adapter.context,adapter.userId == userInfo?.id,AllCommentControlDelegate2(this)))
+                .show()
+        // Consumes the long press so no click fires afterward.
+        return true
+    }
+}

@@ -1,0 +1,26 @@
+package com.velnenor.magicfootball.ui.main.score.scoredetail.teaminfo
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+
+/**
+ * Pages and titles are matched by index, so titles must hold at least as many entries as
+ * fragmentList or getPageTitle throws.
+ */
+class TeamInfoAdapter(var fragmentManager: FragmentManager, var fragmentList: ArrayList<Fragment>, var titles: List<String>) :
+    FragmentStatePagerAdapter(
+        fragmentManager
+    ) {
+    override fun getItem(position: Int): Fragment {
+        return fragmentList[position]
+    }
+
+    override fun getCount(): Int {
+        return fragmentList.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence {
+        return titles[position]
+    }
+}
