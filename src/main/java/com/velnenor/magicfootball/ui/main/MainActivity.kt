@@ -393,7 +393,7 @@ class MainActivity : BaseKActivity(), MainContract.View {
                 startActivity<LoginActivity>()
                 return
             }
-            if (mineFragment.isImmersionBar()) {
+            if (mineFragment.isImmersionBar) {
                 mineFragment.inmmerBar()
             } else {
                 mineFragment.noInmmerBar()
@@ -403,7 +403,7 @@ class MainActivity : BaseKActivity(), MainContract.View {
                 startActivity<LoginActivity>()
                 return
             }
-            if (listFragment.isImmersionBar()) {
+            if (listFragment.isImmersionBar) {
                 listFragment.inmmerBar()
             } else {
                 listFragment.noInmmerBar()

@@ -17,7 +17,7 @@ class MainPresenter constructor(context: Context) : BaseKPresenter<MainContract.
     MainContract.Presenter {
     override fun getVersionData() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.version, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.version, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The response data is serialized back to JSON with fastjson, then parsed into the
                 // typed bean, so a field the bean lacks is dropped.
@@ -38,7 +38,7 @@ class MainPresenter constructor(context: Context) : BaseKPresenter<MainContract.
 
     override fun getReleaseInfo() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.ext, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.ext, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onReleaseInfoSuccess(
                     Convert.fromJson(
@@ -60,7 +60,7 @@ class MainPresenter constructor(context: Context) : BaseKPresenter<MainContract.
     override fun saveOnLineTime(time: Int) {
         val map = HashMap<String, Any>()
         map["time"] = time
-        Net.postJson(mContext, UrlUtils.online, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.online, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onSaveTimeSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<TimeResultBean>() {}.type))
             }
@@ -73,7 +73,7 @@ class MainPresenter constructor(context: Context) : BaseKPresenter<MainContract.
 
     override fun getUserInfo() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.myinfo, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.myinfo, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onUserInfoSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<MineInfoBean>() {}.type))
             }
@@ -89,7 +89,7 @@ class MainPresenter constructor(context: Context) : BaseKPresenter<MainContract.
      */
     override fun getConfig() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.custom_config, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.custom_config, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCofigSuccess(
                     Convert.fromJson(

@@ -26,7 +26,7 @@ class NoSelectedDialog(
         }
     }
 
-    interface NoSelectedDialogDelegate{
+    fun interface NoSelectedDialogDelegate{
         fun onConfirm()
     }
 }

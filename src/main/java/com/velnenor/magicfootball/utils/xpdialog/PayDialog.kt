@@ -102,7 +102,7 @@ class PayDialog(context: Context,var num : String,var payViewBean :PayViewBean,v
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ChooseCouponsEvent) {
-        event.isSelectedid()
+        event.isSelectedid
         // Keeps the index so reopening the coupon list starts on the same entry.
         choosePosition = event.choosePosition
     }

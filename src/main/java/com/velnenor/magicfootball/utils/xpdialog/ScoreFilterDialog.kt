@@ -217,8 +217,8 @@ class ScoreFilterDialog(
     // Pushes the edited filter config back to the score page
     fun saveConfig() {
         // Does nothing if no score root fragment is currently available.
-        if (ScoreRootFragment.Companion.getScoreRootFragment() != null) {
-            ScoreRootFragment.Companion.getScoreRootFragment()?.updateConfigData(configBean)
+        if (ScoreRootFragment.scoreRootFragment != null) {
+            ScoreRootFragment.scoreRootFragment?.updateConfigData(configBean)
         }
     }
 

@@ -18,7 +18,7 @@ class ForgetPresenter(context: Context) : BaseKPresenter<ForgetContract.View>(co
             mContext,
             UrlUtils.back_captcha,
             params,
-            object : Net.Callback {
+            object : Net.Callback() {
 
                 override fun onSuccess(data: Any?, info: String?) {
                     // The untyped response data is written back to JSON and read again as
@@ -45,7 +45,7 @@ class ForgetPresenter(context: Context) : BaseKPresenter<ForgetContract.View>(co
             mContext,
             UrlUtils.back_password,
             params,
-            object : Net.Callback {
+            object : Net.Callback() {
 
                 override fun onSuccess(data: Any?, info: String?) {
                     // info is force-unwrapped, so a success response without a message throws here

@@ -60,7 +60,7 @@ class LikeThreeActivity : BaseKActivity(), LikeThreeContract.View {
             if (LikeTwoActivity.likeTwoActivityInstances != null) {
                 LikeTwoActivity.likeTwoActivityInstances?.finish()
             }
-            val map = HashMap<String, Any?>()
+            val map = HashMap<String, Any>()
             // Throws if no user is stored, so the skip click must only be reachable once a user
             // exists.
             map["user_id"] = LoginUtils.getUserInfo()?.id ?: throw NullPointerException()

@@ -14,7 +14,7 @@ import com.velnenor.magicfootball.net.UrlUtils
 class LikeThreePresenter(context: Context) : BaseKPresenter<LikeThreeContract.View>(context), LikeThreeContract.Presenter {
     override fun getData() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.config, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.config, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Round-trips the untyped data through JSON so it can be parsed as LikeBean.
                 mRootView?.onDataSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<LikeBean>() {}.type))
@@ -32,7 +32,7 @@ class LikeThreePresenter(context: Context) : BaseKPresenter<LikeThreeContract.Vi
         map["exp"] = exp
         map["gain"] = gain
         map["interest"] = ids
-        Net.postJson(mContext, UrlUtils.preference, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.preference, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Throws if the server returns no info text, and in that case the success screen
                 // flow does not run.

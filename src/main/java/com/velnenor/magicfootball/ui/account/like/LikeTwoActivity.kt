@@ -157,8 +157,8 @@ class LikeTwoActivity : BaseKActivity(), LikeTwoContract.View {
             if (isLogin) {
                 startActivity<MainActivity>()
             }
-            if (LikeOneActivity.getLikeOneActivityInstances() != null) {
-                LikeOneActivity.getLikeOneActivityInstances()!!.finish()
+            if (LikeOneActivity.likeOneActivityInstances != null) {
+                LikeOneActivity.likeOneActivityInstances!!.finish()
             }
 
             val hashMap = HashMap<String, Any>()
@@ -208,7 +208,7 @@ class LikeTwoActivity : BaseKActivity(), LikeTwoContract.View {
         /**
          * Holds the last created instance; nothing here clears it when the activity finishes.
          */
-        private var likeTwoActivityInstances: LikeTwoActivity? = null
+        @JvmField var likeTwoActivityInstances: LikeTwoActivity? = null
         fun getLikeTwoActivityInstances(): LikeTwoActivity? {
             return likeTwoActivityInstances
         }

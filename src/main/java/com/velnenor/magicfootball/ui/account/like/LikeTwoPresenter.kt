@@ -12,7 +12,7 @@ class LikeTwoPresenter(context: Context) : BaseKPresenter<LikeTwoContract.View>(
     override fun getData() {
         var hashMap = HashMap<String, Any>()
         // Sends an empty parameter map; failures are swallowed, so the view keeps its defaults.
-        Net.getData(mContext, UrlUtils.preference, hashMap, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.preference, hashMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Round-trips the untyped payload through JSON text to rebuild it as a LikeBean.
                 mRootView?.onDataSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<LikeBean>() {}.type))

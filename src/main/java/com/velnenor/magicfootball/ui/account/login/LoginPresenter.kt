@@ -20,7 +20,7 @@ class LoginPresenter(context: Context) :
         params["phone"] = phone
         // mContext!! throws if the presenter has no context, whereas the QQ, Weibo and invite
         // calls pass it through as nullable.
-        Net.postJson(mContext!!, UrlUtils.smsCode, params, object : Net.Callback {
+        Net.postJson(mContext!!, UrlUtils.smsCode, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // mRootView is null-checked so a response arriving after the view detaches is
                 // dropped rather than crashing.
@@ -48,7 +48,7 @@ class LoginPresenter(context: Context) :
         val params = HashMap<String, String>()
         params["loginToken"] = mobile
         params["captcha"] = code
-        Net.postJson(mContext!!, UrlUtils.codeLogin, params, object : Net.Callback {
+        Net.postJson(mContext!!, UrlUtils.codeLogin, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onLoginSuccess(
                     Convert.fromJson(
@@ -67,7 +67,7 @@ class LoginPresenter(context: Context) :
     override fun loginByWX(code: String) {
         val params = HashMap<String, String>()
         params["code"] = code
-        Net.postJson(mContext!!, UrlUtils.wechat, params, object : Net.Callback {
+        Net.postJson(mContext!!, UrlUtils.wechat, params, object : Net.Callback() {
             // The response body is fastjson output, so field names must match what Convert expects
             // for PhoneLoginBean.
             override fun onSuccess(data: Any?, info: String?) {
@@ -89,7 +89,7 @@ class LoginPresenter(context: Context) :
         val params = HashMap<String, String>()
         params["phone"] = phone
         params["password"] = password
-        Net.postJson(mContext!!, UrlUtils.login, params, object : Net.Callback {
+        Net.postJson(mContext!!, UrlUtils.login, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onPasswordLoginSuccess(
                     Convert.fromJson(
@@ -109,7 +109,7 @@ class LoginPresenter(context: Context) :
         val params = HashMap<String, String>()
         params["accessToken"] = accessToken
         params["openid"] = openid
-        Net.postJson(mContext, UrlUtils.login_qq, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.login_qq, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onQQLoginSuccess(
                     Convert.fromJson(
@@ -130,7 +130,7 @@ class LoginPresenter(context: Context) :
         val params = HashMap<String, String>()
         params["accessToken"] = accessToken
         params["uid"] = uid
-        Net.postJson(mContext, UrlUtils.login_weibo, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.login_weibo, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onWeiBoLoginSuccess(
                     Convert.fromJson(
@@ -157,7 +157,7 @@ class LoginPresenter(context: Context) :
             mContext,
             UrlUtils.bind_invitecode + inviteCode,
             params,
-            object : Net.Callback {
+            object : Net.Callback() {
                 // Success is deliberately silent: the view gets no callback, so the caller learns
                 // only of failure.
                 override fun onSuccess(data: Any?, info: String?) {

@@ -15,7 +15,7 @@ class HomePresenter(context: Context): BaseKPresenter<HomeContract.View>(context
         val map = HashMap<String,Any>().apply {
 
         }
-        Net.getData(mContext, UrlUtils.message_count, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.message_count, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The response data is serialized back to JSON with fastjson and then parsed with
                 // Gson into MessageCountBean, so the field names must match for both libraries.

@@ -96,13 +96,13 @@ class ListFragment : BaseKFragment(), ListContract.View {
         titleData.add("排名")
 
         historyFragment = HistoryFragment()
-        historyFragment.setViewPager(viewPage)
+        historyFragment.viewPager = viewPage
         mFragments.add(historyFragment)
         planFragment = PlanFragment()
-        planFragment.setViewPager(viewPage)
+        planFragment.viewPager = viewPage
         mFragments.add(planFragment)
         rankFragment = RankFragment()
-        rankFragment.setViewPager(viewPage)
+        rankFragment.viewPager = viewPage
         mFragments.add(rankFragment)
         adapter = ListAdapter(childFragmentManager, mFragments,titleData)
 

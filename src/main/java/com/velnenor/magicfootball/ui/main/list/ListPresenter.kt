@@ -12,7 +12,7 @@ class ListPresenter(context: Context) : BaseKPresenter<ListContract.View>(contex
 
     override fun getInfo() {
         val map= HashMap<String,Any>()
-        Net.getData(mContext, UrlUtils.list_info,map,object :Net.Callback{
+        Net.getData(mContext, UrlUtils.list_info,map,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // A null payload is passed to the view as null instead of being parsed.
                 if(data==null){
@@ -33,7 +33,7 @@ class ListPresenter(context: Context) : BaseKPresenter<ListContract.View>(contex
 
     override fun getMyInfo(id:Int) {
         val map= HashMap<String,Any>()
-        Net.getData(mContext, UrlUtils.list_myinfo+id,map,object :Net.Callback{
+        Net.getData(mContext, UrlUtils.list_myinfo+id,map,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // No null check here, unlike getInfo, so a null payload is still serialized and
                 // handed to the parser.

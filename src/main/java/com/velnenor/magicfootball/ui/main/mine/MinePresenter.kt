@@ -15,10 +15,10 @@ class MinePresenter(context: Context) :
     BaseKPresenter<MineContract.View>(context), MineContract.Presenter {
 
     override fun getData() {
-        val params: MutableMap<String, Any?> = java.util.HashMap()
+        val params: MutableMap<String, Any> = java.util.HashMap()
 
         // Fetches the current user's profile; the parsed MineInfoBean goes to onDataSuccess.
-        Net.getData(mContext, UrlUtils.myinfo, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.myinfo, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     val gson = JSON.toJSONString(data)
@@ -38,10 +38,10 @@ class MinePresenter(context: Context) :
     }
 
     override fun getMessageCount() {
-        val params: MutableMap<String, Any?> = java.util.HashMap()
+        val params: MutableMap<String, Any> = java.util.HashMap()
 
         // The message count request is independent of getData and may finish in either order.
-        Net.getData(mContext, UrlUtils.message_count, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.message_count, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     val gson = JSON.toJSONString(data)

@@ -14,7 +14,7 @@ import com.velnenor.magicfootball.net.UrlUtils
 class ScorePresenter(context: Context) : BaseKPresenter<ScoreContract.View>(context), ScoreContract.Presenter {
     override fun getData() {
         val req = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.getCount(), req, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.count, req, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 // The response is re-serialised to JSON and parsed back as an Int. The view is

@@ -70,7 +70,7 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
                 tv_library.setBackgroundResource(R.drawable.bg_follow_right_n)
                 // Pages after index 3 have no filter, matching setFileter, which hides the button
                 // for positions 4 and 5.
-                if (scoreFragment.currentPagePosition > 3) {
+                if (scoreFragment.getCurrentPagePosition() > 3) {
                     image_filter.visibility = View.GONE
                 } else {
                     image_filter.visibility = View.VISIBLE
@@ -365,14 +365,14 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
             bean.all = oldconfig!!.all
         } else if (oldconfig!!.all.size < newconfig!!.all.size) {//add
             for (i in oldconfig!!.all.size until newconfig!!.all.size) {
-                oldconfig?.all.add(newconfig.all[i])
+                oldconfig.all.add(newconfig.all[i])
             }
             bean.all = oldconfig.all
         } else {//移除
             // Removal runs from the last index down so earlier indices stay valid while removing;
             // with old size 4 and new size 2 it removes indices 3 then 2.
             for (i in (oldconfig!!.all.size - 1) downTo newconfig!!.all.size) {
-                oldconfig?.all.removeAt(i)
+                oldconfig.all.removeAt(i)
             }
             bean.all = oldconfig.all
         }
@@ -381,12 +381,12 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
             bean.one = oldconfig!!.one
         } else if (oldconfig!!.one.size < newconfig!!.one.size) {//add
             for (i in oldconfig!!.one.size until newconfig!!.one.size) {
-                oldconfig?.one.add(newconfig.one[i])
+                oldconfig.one.add(newconfig.one[i])
             }
             bean.one = oldconfig.one
         } else {//移除
             for (i in (oldconfig!!.one.size - 1) downTo newconfig!!.one.size) {
-                oldconfig?.one.removeAt(i)
+                oldconfig.one.removeAt(i)
             }
             bean.one = oldconfig.one
         }
@@ -422,7 +422,7 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
     }
 
     //获取设置的赛事数据
-    override fun onGetConfigSuccess(bean: ScoreConfigBean) {
+    override fun onGetConfigSuccess(bean: ScoreConfigBean?) {
         setConfigBean = bean
     }
 

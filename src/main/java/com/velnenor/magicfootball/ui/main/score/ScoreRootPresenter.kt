@@ -14,7 +14,7 @@ import com.velnenor.magicfootball.net.UrlUtils
 class ScoreRootPresenter(context: Context) : BaseKPresenter<ScoreRootContract.View>(context), ScoreRootContract.Presenter {
     override fun getData() {
         val req = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.getCompany_config(), req, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.company_config, req, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is round-tripped through JSON into a typed list, because the
@@ -33,7 +33,7 @@ class ScoreRootPresenter(context: Context) : BaseKPresenter<ScoreRootContract.Vi
         val req = HashMap<String, Any>()
         // getConfig and setConfigData share this same endpoint. Reads use getData, while writes
         // post JSON to it.
-        Net.getData(mContext, UrlUtils.getMy_config(), req, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.my_config, req, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onGetConfigSuccess((Convert.fromJson(JSON.toJSONString(data), object : TypeToken<ScoreConfigBean>() {}.type)))
@@ -58,7 +58,7 @@ class ScoreRootPresenter(context: Context) : BaseKPresenter<ScoreRootContract.Vi
         req["liveGoalRange"] = liveGoalRange
         req["liveOddsCompany"] = liveOddsCompany
         req["liveFollowTop"] = liveFollowTop
-        Net.postJson(mContext, UrlUtils.getMy_config(), req, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.my_config, req, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 // The server's info message is passed straight to the view. The !! throws if a

@@ -28,7 +28,7 @@ class DynamicChildClickListener(private val activity: ArticleDetailActivity) :
      * Handles taps on child views of a list row. Every branch reads activity.dynamicList[i] as a
      * RecommendBean, so the row at i must hold one or the cast throws.
      */
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             //喜欢
             R.id.ll_like -> {

@@ -10,13 +10,13 @@ import com.velnenor.magicfootball.ui.main.home.recommend.RecommendBean
  */
 class DynamicTypeAdProvider : BaseItemProvider<RecommendBean>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return FollowBean.DynamicTyp_Ad
     }
 
     override fun convert(helper: BaseViewHolder, item: RecommendBean) {
     }
 
-    override fun getLayoutId(): Int = R.layout.item_dynamic_ad
+    override val layoutId: Int get() = R.layout.item_dynamic_ad
 
 }

@@ -10,7 +10,7 @@ import com.velnenor.magicfootball.utils.ImageLoader
 
 class DynamicTypeFourProvider : BaseItemProvider<RecommendBean>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Registers under the same view type as the item a type code of 2 maps to.
         return FollowBean.DynamicTyp_WenZhang
     }
@@ -30,6 +30,6 @@ class DynamicTypeFourProvider : BaseItemProvider<RecommendBean>() {
 
     }
 
-    override fun getLayoutId(): Int = R.layout.item_dynamic_four
+    override val layoutId: Int get() = R.layout.item_dynamic_four
 
 }

@@ -468,7 +468,7 @@ class DynamicTypeOneProvider(var index: Int, var delegate: DynamicAdapter.Dynami
 
                 //监听点击事件
                 followAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
-                    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val id = view.id
                         when (id) {
                             R.id.tv_follow -> {
@@ -526,8 +526,8 @@ class DynamicTypeOneProvider(var index: Int, var delegate: DynamicAdapter.Dynami
 
     // 按比例缩放单张图片，宽图最宽200dp，高图最高300dp
     fun setImageOneSize(widths: Int, heights: Int, imageView: ImageView) {
-        var maxWidth = OtherUtils.dp2px(200)
-        var maxHeight = OtherUtils.dp2px(300)
+        var maxWidth = OtherUtils.dp2px(200f)
+        var maxHeight = OtherUtils.dp2px(300f)
 
         // Landscape images are capped by width. Square and portrait images fall to the height
         // branch, so a square image is bounded by maxHeight.

@@ -18,7 +18,7 @@ import com.velnenor.magicfootball.ui.main.mine.info.UserInfoActivity
 import org.jetbrains.anko.startActivity
 
 class DynamicTypeThreeProvider(var delegate: DynamicAdapter.DynamicAdapterDelegate) : BaseItemProvider<RecommendBean>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return FollowBean.DynamicTyp_GuanZhu
     }
 
@@ -46,7 +46,7 @@ class DynamicTypeThreeProvider(var delegate: DynamicAdapter.DynamicAdapterDelega
 
         noFollowAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
-                quickAdapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                quickAdapter: BaseQuickAdapter<*, *>,
                 childView: View,
                 position: Int
             ) {
@@ -102,6 +102,6 @@ class DynamicTypeThreeProvider(var delegate: DynamicAdapter.DynamicAdapterDelega
         return footView
     }
 
-    override fun getLayoutId(): Int = R.layout.item_dynamic_three
+    override val layoutId: Int get() = R.layout.item_dynamic_three
 
 }

@@ -24,11 +24,11 @@ import org.jetbrains.anko.startActivity
  */
 class DynamicTypeTwoProvider : BaseItemProvider<RecommendBean>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_dynamic
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return FollowBean.DynamicTyp_DongTai
     }
 

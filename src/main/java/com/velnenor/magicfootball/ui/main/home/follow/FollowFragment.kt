@@ -687,7 +687,7 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
         dynamicAdapter?.notifyDataSetChanged()
     }
 
-    override fun onReportListSuccess(list: List<CustomBean>) {
+    override fun onReportListSuccess(list: MutableList<out CustomBean>) {
         reportList.clear()
         reportList.addAll(list);
     }
@@ -762,7 +762,7 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
     }
 
     var isfollowone = false
-    override fun onRecommendListSuccess(list: List<RecommendPeopleBean>) {
+    override fun onRecommendListSuccess(list: MutableList<out RecommendPeopleBean>) {
         // The same callback serves two screens. When the empty-state grid (ll_follow) is visible
         // it refills followsList; otherwise it refills the recommendation row at rememberPosition
         // inside the feed.

@@ -24,7 +24,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         val map = hashMapOf<String, Any>()
         map["topicId"] = id
         map["page"] = page
-        Net.postJson(mContext, UrlUtils.follows_topic, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.follows_topic, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The response is serialized back to JSON with fastjson and then parsed by Convert
                 // into FollowBean. This turns the untyped data into a typed bean.
@@ -57,7 +57,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         if (type == 2) {
             map["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.topics_likes, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // This asserts that info is non-null. A success callback with a null info throws
                 // here instead of notifying the view.
@@ -82,7 +82,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         if (type == 2) {
             map["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes_cancel, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.topics_likes_cancel, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unLikeSuccess(info!!)
             }
@@ -100,7 +100,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
      */
     override fun follow(id: Int) {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The view gets a parsed FollowResultBean rather than the info string, unlike
                 // unfollow.
@@ -116,7 +116,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
 
     override fun unfollow(id: Int) {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.follows_cancel+id, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.follows_cancel+id, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unFollowSuccess(info!!)
             }
@@ -135,7 +135,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
     override fun followAll(ids: String) {
         val map = hashMapOf<String, Any>()
         map["ids"] = ids
-        Net.postJson(mContext, UrlUtils.follows_batch, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.follows_batch, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowAllSuccess(info!!)
             }
@@ -151,7 +151,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         val map = hashMapOf<String, Any>()
         // The path is built as prefix + id + "/favorites". For example, id 7 gives topics_collect
         // + "7/favorites".
-        Net.getData(mContext,UrlUtils.topics_collect + id + "/favorites", map, object : Net.Callback{
+        Net.getData(mContext,UrlUtils.topics_collect + id + "/favorites", map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCollectSuccess(info!!)
             }
@@ -167,7 +167,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         val map = hashMapOf<String, Any>()
         // Unlike collect, the cancel call posts the single id under the plural key "ids".
         map["ids"] = id
-        Net.postJson(mContext, UrlUtils.favorites_cancel, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.favorites_cancel, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unCollectSuccess(info!!)
             }
@@ -181,7 +181,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
 
     override fun getReportList(type: String) {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The body is parsed as a list of CustomBean for the report-reason choices. type
                 // selects the dictionary through the URL path.
@@ -202,7 +202,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         map["reportTypeId"] = reportTypeId
         map["reportType"] = reportType
         map["reason"] = reason
-        Net.postJson(mContext, UrlUtils.topics_reports, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.topics_reports, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onReportSuccess(info!!)
             }
@@ -216,7 +216,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
 
     override fun getShareInfo(id: Int, shareType: String) {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.share_topic + id, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.share_topic + id, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // shareType is not sent to the server. It is passed back to the view with the
                 // result so the caller knows which share was requested.
@@ -236,7 +236,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
      */
     override fun onShareSuccess(topicId: Int) {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.share_topic_action + topicId, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.share_topic_action + topicId, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
 
             }
@@ -250,7 +250,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
 
     override fun getRecommendPeople() {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.user_recommend, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.user_recommend, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onRecommendListSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<List<RecommendPeopleBean>>() {}.type))
             }
@@ -264,7 +264,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
 
     override fun freedomUser(id: Int) {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.freedom_user + id, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.freedom_user + id, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFreeDomUserSuccess(info!!)
             }
@@ -282,7 +282,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
      */
     override fun followOne(id: Int) {
         val map = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowOneSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<FollowResultBean>() {}.type))
             }
@@ -300,7 +300,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
     override fun followAllRecommend(ids: String) {
         val map = hashMapOf<String, Any>()
         map["ids"] = ids
-        Net.postJson(mContext, UrlUtils.follows_batch, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.follows_batch, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowAllRecommendSuccess(info!!)
             }
@@ -316,7 +316,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         val map = hashMapOf<String, Any>()
         map["id"] = id
         map["ids"] = ids
-        Net.postJson(mContext, UrlUtils.recomUser, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.recomUser, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The result is parsed as a single RecommendPeopleBean. Failure has its own
                 // callback instead of onFail.

@@ -359,7 +359,7 @@ class HotFragment : BaseKFragment(), HotContract.View {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onDataSuccess(list: MutableList<out RecommendBean>) {
+    override fun onDataSuccess(list: List<RecommendBean>) {
         requireView().findViewById<View>(R.id.loading_data).visibility = View.GONE
         requireView().findViewById<View>(R.id.no_network).visibility = View.GONE
         // Page 1 is a fresh load or a pull-to-refresh, so only then is the refresh spinner stopped
@@ -473,13 +473,13 @@ class HotFragment : BaseKFragment(), HotContract.View {
     }
 
 
-    override fun onReportListSuccess(list: MutableList<out CustomBean>) {
+    override fun onReportListSuccess(list: List<CustomBean>) {
         reportList.clear()
         reportList.addAll(list)
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onRecommendListSuccess(list: MutableList<out RecommendPeopleBean>) {
+    override fun onRecommendListSuccess(list: List<RecommendPeopleBean>) {
         // An empty result leaves the row unchanged, so the recommendation panel is not opened with
         // nothing in it.
         if (list.isNotEmpty()) {

@@ -30,8 +30,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
     override fun getData(page:Int) {
         val map = HashMap<String,Any>()
         map["page"] = page
-        Net.postJson(mContext, UrlUtils.hot, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.hot, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     // The response is serialised back to a JSON string with fastjson and then
                     // parsed with Convert into the typed list. This turns the untyped data object
@@ -68,8 +68,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         if (type == 2) {
             map["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.topics_likes, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onLikeSuccess(info!!)
                 }
@@ -90,8 +90,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         if (type == 2){
             map["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes_cancel, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.topics_likes_cancel, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.unLikeSuccess(info!!)
                 }
@@ -107,8 +107,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         val map = HashMap<String,Any>()
         // The topic id is placed in the path between the base URL and "/favorites". The parameter
         // map stays empty.
-        Net.getData(mContext, UrlUtils.topics_collect + id + "/favorites", map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.topics_collect + id + "/favorites", map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onCollectSuccess(info!!)
                 }
@@ -124,8 +124,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         val map = HashMap<String,Any>()
         // The cancel endpoint takes the key "ids", but only this single id is sent.
         map["ids"] = id
-        Net.postJson(mContext, UrlUtils.favorites_cancel, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.favorites_cancel, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.unCollectSuccess(info!!)
                 }
@@ -141,8 +141,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         val map = HashMap<String,Any>()
         // The user id is appended straight to the follows URL. The parsed FollowResultBean is
         // passed to onFollowSuccess.
-        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val jsonStr = JSON.toJSONString(data)
                     val type = object : TypeToken<FollowResultBean>() {}.type
@@ -158,8 +158,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
 
     override fun unfollow(id: Int) {
         val map = HashMap<String,Any>()
-        Net.getData(mContext, UrlUtils.follows_cancel + id, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.follows_cancel + id, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.unFollowSuccess(info!!)
                 }
@@ -175,8 +175,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         val map = HashMap<String,Any>()
         // The dictionary type string is appended to the URL, so the caller chooses which report
         // category list is fetched.
-        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val jsonStr = JSON.toJSONString(data)
                     // This local type shadows the method's type parameter inside the callback. It
@@ -202,8 +202,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         map["reportTypeId"] = reportTypeId
         map["reportType"] = reportType
         map["reason"] = reason
-        Net.postJson(mContext, UrlUtils.topics_reports, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.topics_reports, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onReportSuccess(info!!)
                 }
@@ -217,8 +217,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
 
     override fun getRecommendPeople() {
         val map = HashMap<String,Any>()
-        Net.getData(mContext, UrlUtils.user_recommend, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.user_recommend, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val jsonStr = JSON.toJSONString(data)
                     val type = object : TypeToken<List<RecommendPeopleBean>>() {}.type
@@ -234,8 +234,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
 
     override fun getShareInfo(id: Int, type: String) {
         val map = HashMap<String,Any>()
-        Net.getData(mContext, UrlUtils.share_topic + id, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.share_topic + id, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val jsonStr = JSON.toJSONString(data)
                     val beanType = object : TypeToken<ShareInfoBean>() {}.type
@@ -256,8 +256,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
     override fun onShareSuccess(topicId: Int) {
         val map = HashMap<String,Any>()
         // This only records the share on the server. A successful response has no view callback.
-        Net.getData(mContext, UrlUtils.share_topic_action + topicId, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.share_topic_action + topicId, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
             }
 
             override fun onError(apiException: Throwable?) {
@@ -270,8 +270,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         val map = HashMap<String,Any>()
         // This calls the same endpoint as follow but reports through onFollowOneSuccess, and
         // unlike follow it signals failures through onFail.
-        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val jsonStr = JSON.toJSONString(data)
                     val type = object : TypeToken<FollowResultBean>() {}.type
@@ -290,8 +290,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
         // The whole ids string goes under "ids" in one POST, so all users are followed in a single
         // request.
         map["ids"] = ids
-        Net.postJson(mContext, UrlUtils.follows_batch, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.follows_batch, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onFollowAllSuccess(info!!)
                 }
@@ -305,8 +305,8 @@ class HotPresenter constructor(context: Context) : BaseKPresenter<HotContract.Vi
 
     override fun freedomUser(id: Int) {
         val map = HashMap<String,Any>()
-        Net.getData(mContext, UrlUtils.freedom_user + id, map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.getData(mContext, UrlUtils.freedom_user + id, map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onFreeDomUserSuccess(info!!)
                 }

@@ -29,7 +29,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         val params = HashMap<String, Any>()
         params["page"] = page
         params["type"] = type
-        Net.postJson(mContext, UrlUtils.recommend, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.recommend, params, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
                 if (apiException is HttpException || apiException is SocketTimeoutException
                         || apiException is UnknownHostException || apiException is StorageException) {
@@ -61,7 +61,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         if (type == 2) {
             params["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_likes, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 // info is force-unwrapped, so a success response without a message throws here.
@@ -83,7 +83,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         if (type == 2) {
             params["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes_cancel, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_likes_cancel, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unLikeSuccess(info!!)
@@ -107,7 +107,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         params["parentId"] = parentId
         params["content"] = content
 
-        Net.postJson(mContext, UrlUtils.topics_replys, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_replys, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCommendSuccess(info!!)
@@ -123,7 +123,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
     override fun collect(id: Int) {
         val params = HashMap<String, Any>()
         // The topic id is part of the path, giving base + id + "/favorites"; params stays empty.
-        Net.getData(mContext, UrlUtils.topics_collect + id + "/favorites", params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.topics_collect + id + "/favorites", params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCollectSuccess(info!!)
@@ -141,7 +141,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         // Cancelling uses the key "ids" with one id, unlike collect, which puts the id in the
         // path.
         params["ids"] = id
-        Net.postJson(mContext, UrlUtils.favorites_cancel, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.favorites_cancel, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unCollectSuccess(info!!)
@@ -158,7 +158,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         val params = HashMap<String, Any>()
         // Same endpoint as followOne; the two differ only in which view callback receives the
         // result.
-        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowSuccess(Convert.fromJson(JSON.toJSONString(data),
@@ -175,7 +175,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
 
     override fun unfollow(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follows_cancel + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows_cancel + id, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unFollowSuccess(info!!)
@@ -192,7 +192,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         val params = HashMap<String, Any>()
         // type is appended to the dictionary path, so it picks which list of report reasons comes
         // back.
-        Net.getData(mContext, UrlUtils.dict + type, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.dict + type, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onReportListSuccess(Convert.fromJson(JSON.toJSONString(data),
@@ -221,7 +221,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         params["reportTypeId"] = reportTypeId
         params["reportType"] = reportType
         params["reason"] = reason
-        Net.postJson(mContext, UrlUtils.topics_reports, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_reports, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onReportSuccess(info!!)
@@ -236,7 +236,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
 
     override fun getRecommendPeople() {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.user_recommend, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.user_recommend, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onRecommendListSuccess(Convert.fromJson(JSON.toJSONString(data),
@@ -255,7 +255,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         val params = HashMap<String, Any>()
         // Same request as follow, routed to onFollowOneSuccess so the recommended-people list can
         // update on its own.
-        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowOneSuccess(Convert.fromJson(JSON.toJSONString(data),
@@ -273,7 +273,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
     override fun followAll(ids: String) {
         val params = HashMap<String, Any>()
         params["ids"] = ids
-        Net.postJson(mContext, UrlUtils.follows_batch, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follows_batch, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowAllSuccess(info!!)
@@ -290,7 +290,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         val params = HashMap<String, Any>()
         // The id is appended to the share path; type is not sent and only travels back to the
         // view.
-        Net.getData(mContext, UrlUtils.share_topic + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.share_topic + id, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onShareInfoSuccess(
@@ -314,7 +314,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
      */
     override fun onShareSuccess(topicId: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.share_topic_action + topicId, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.share_topic_action + topicId, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
 
@@ -330,7 +330,7 @@ class RecommendPresenter(context: Context) : BaseKPresenter<RecommendContract.Vi
         val params = HashMap<String, Any>()
         // The user id is appended to the path; the success message is force-unwrapped like the
         // other actions.
-        Net.getData(mContext, UrlUtils.freedom_user + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.freedom_user + id, params, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFreeDomUserSuccess(info!!)

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Ref
  */
 internal class HistoryTagAdapter(
     private val activity: SearchActivity,
-    private val resbean: Ref.ObjectRef<String?>,
+    private val resbean: HistoryBean,
     list: MutableList<String>
-) : TagAdapter<String?>(list) {
+) : TagAdapter<String>(list) {
     override fun getView(parent: FlowLayout, position: Int, t: String?): View {
         // 获取布局文件
         val inflater = LayoutInflater.from(activity)

@@ -260,7 +260,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         }
         articleAdapter = ArticleAdapter()
         articleAdapter?.addChildClickViewIds(R.id.image_more_artice, R.id.tv_follow)
-        articleAdapter?.setOnItemChildClickListener(ArticleItemChildClickListener(this))
+        articleAdapter?.setOnItemChildClickListener(ArticleAdapterClickListener(this))
         recyclerView_article.adapter = articleAdapter
         initDynamicAdapter()
 
@@ -314,7 +314,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
 
     override fun onNetWorkFail(exception: Throwable) {
         no_network.visibility = View.VISIBLE
-        no_network.setOnClickListener(NetWorkFailClickListener.getInstance())
+        no_network.setOnClickListener(NetWorkFailClickListener)
     }
 
     override fun onSearchResultSuccess(bean: SearchResultBean) {
@@ -450,7 +450,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                 R.id.tv_more,
                 R.id.tv_follow_one,
                 R.id.image_big)
-        dynamicAdapter?.setOnItemChildClickListener(DynamicItemChildClickListener(this))
+        dynamicAdapter?.setOnItemChildClickListener(DynamicAdapterClickListener(this))
         dynamicAdapter?.setOnItemClickListener { adapter, view, position ->
             if (!LoginUtils.isLogin()) {
                 startActivity<LoginActivity>()

@@ -32,7 +32,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
         val params = HashMap<String, Any>()
         params["page"] = page
-        Net.postJson(mContext, UrlUtils.hot, params, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.hot, params, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The raw data is written back to a JSON string with fastjson and read again with
                 // Gson into the typed list, because data arrives untyped.
@@ -58,7 +58,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
     override fun searchData(word: String) {
         val params = HashMap<String, Any>()
         params["word"] = word
-        Net.postJson(mContext, UrlUtils.search, params, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.search, params, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onSearchResultSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<SearchResultBean>() {}.type))
             }
@@ -85,7 +85,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
         if (type == 2) {
             params["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes, params, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.topics_likes, params, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // info!! throws if the server sends a success with no message, so the view is
                 // never told of the like in that case.
@@ -106,7 +106,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
         if (type == 2) {
             params["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes_cancel, params, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.topics_likes_cancel, params, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unLikeSuccess(info!!)
             }
@@ -120,7 +120,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
         val params = HashMap<String, Any>()
         // The topic id is placed inside the path, e.g. id 42 gives topics_collect +
         // "42/favorites"; params stays empty.
-        Net.getData(mContext, UrlUtils.topics_collect + id + "/favorites", params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.topics_collect + id + "/favorites", params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCollectSuccess(info!!)
             }
@@ -134,7 +134,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
         val params = HashMap<String, Any>()
         // The cancel endpoint takes "ids", but only a single id is sent here.
         params["ids"] = id
-        Net.postJson(mContext, UrlUtils.favorites_cancel, params,object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.favorites_cancel, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unCollectSuccess(info!!)
             }
@@ -147,7 +147,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
     override fun onFollow(id: String) {
         val params = HashMap<String, Any>()
         params["id"] = id
-        Net.postJson(mContext, UrlUtils.follow, params,object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.follow, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowMatchSuccess(info!!)
             }
@@ -166,7 +166,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
      */
     override fun follow(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follows + id, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.follows + id, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The server message is shown as a toast before the view is updated; after the
                 // null check the !! cannot fail.
@@ -181,7 +181,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
     override fun follow1(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follows + id, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.follows + id, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowSuccess1(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<FollowResultBean>(){}.type))
             }
@@ -193,7 +193,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
     override fun unfollow(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follows_cancel + id, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.follows_cancel + id, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unFollowSuccess(info!!)
             }
@@ -205,7 +205,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
     override fun getReportList(type: String) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.dict + type, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.dict + type, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onReportListSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<List<CustomBean>>(){}.type))
             }
@@ -222,7 +222,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
         params["reportTypeId"] = reportTypeId
         params["reportType"] = reportType
         params["reason"] = reason
-        Net.postJson(mContext, UrlUtils.topics_reports, params,object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.topics_reports, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onReportSuccess(info!!)
             }
@@ -234,7 +234,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
     override fun getRecommendPeople() {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.user_recommend, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.user_recommend, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onRecommendListSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<List<RecommendPeopleBean>>(){}.type))
             }
@@ -250,7 +250,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
      */
     override fun getShareInfo(id: Int, type: String) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.share_topic + id, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.share_topic + id, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onShareInfoSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<ShareInfoBean>(){}.type), type)
             }
@@ -268,7 +268,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
      */
     override fun onShareSuccess(topicId: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.share_topic_action + topicId, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.share_topic_action + topicId, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
             }
 
@@ -280,7 +280,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
     override fun getNearMatch() {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.search_hot, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.search_hot, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onNearMatchSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<NearBean>(){}.type))
             }
@@ -293,7 +293,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
     override fun freedomUser(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.freedom_user + id, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.freedom_user + id, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFreeDomUserSuccess(info!!)
             }
@@ -306,7 +306,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
 
     override fun followOne(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follows + id, params,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.follows + id, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowOneSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<FollowResultBean>(){}.type))
             }
@@ -324,7 +324,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
     override fun followAll(ids: String) {
         val params = HashMap<String, Any>()
         params["ids"] = ids
-        Net.postJson(mContext, UrlUtils.follows_batch, params,object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.follows_batch, params,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowAllSuccess(info!!)
             }

@@ -19,7 +19,7 @@ class HistoryPresenter(mContext: Context) : BaseKPresenter<HistoryContract.View>
         params["type"] = type
         params["planId"] = planId
         // Sends type and the planId cursor; an empty planId asks for the first results.
-        Net.postJson(mContext, UrlUtils.getEver(), params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.ever, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The response data is turned into a JSON string with fastjson and then parsed
                 // into a List of HistoryBean with a Gson TypeToken.

@@ -18,16 +18,16 @@ interface PlanContract {
     interface Presenter : IPresenter<View> {
         fun getData(page: Int)
         /**
-         * matchId is required. The other betting fields may be null.
+         * All betting fields are required.
          */
         fun matchBetting(
-            gId: String?,
+            gId: String,
             matchId: String,
             bettingCoin: String,
-            type: String?,
-            guess: String?,
-            handicap: String?,
-            odds: String?
+            type: String,
+            guess: String,
+            handicap: String,
+            odds: String
         )
     }
 }

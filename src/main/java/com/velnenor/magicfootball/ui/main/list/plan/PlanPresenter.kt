@@ -21,7 +21,7 @@ class PlanPresenter(context: Context) : BaseKPresenter<PlanContract.View>(contex
     override fun getData(page: Int) {
         val params = HashMap<String, Any>()
         params["pageNo"] = page
-        Net.postJson(mContext, UrlUtils.list, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.list, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.let {
                     // The callback data is re-serialized to JSON so it can be parsed again into
@@ -60,7 +60,7 @@ class PlanPresenter(context: Context) : BaseKPresenter<PlanContract.View>(contex
         params["guess"] = guess
         params["handicap"] = handicap
         params["odds"] = odds
-        Net.postJson(mContext, UrlUtils.betting, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.betting, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.let {
                     val stData: String = JSON.toJSONString(data)

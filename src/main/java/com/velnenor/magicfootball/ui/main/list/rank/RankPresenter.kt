@@ -23,7 +23,7 @@ class RankPresenter(context: Context) : BaseKPresenter<RankContract.View>(contex
     override fun getData(page: Int) {
         val params = HashMap<String, Any>()
 
-        Net.getData(mContext, UrlUtils.rank, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.rank, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.let {
                     val stData: String = JSON.toJSONString(data)
@@ -51,7 +51,7 @@ class RankPresenter(context: Context) : BaseKPresenter<RankContract.View>(contex
 
     override fun follow(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // info!! throws if the server returns a success with no message.
                 mRootView?.onFollowSuccess(info!!)
@@ -68,7 +68,7 @@ class RankPresenter(context: Context) : BaseKPresenter<RankContract.View>(contex
 
     override fun unfollow(id: Int) {
         val params = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follows_cancel + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows_cancel + id, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unFollowSuccess(info!!)
             }

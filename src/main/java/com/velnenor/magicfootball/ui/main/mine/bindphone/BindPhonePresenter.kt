@@ -18,10 +18,10 @@ class BindPhonePresenter(context: Context) :
      * Asks the server to send a captcha to the phone; the type tells it which flow this is.
      */
     override fun getCode(phone: String, type: String) {
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["type"] = type
         params["phone"] = phone
-        Net.postJson(mContext, UrlUtils.captcha, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.captcha, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     // info is passed on with !!, so a null message from the server throws here.
@@ -36,10 +36,10 @@ class BindPhonePresenter(context: Context) :
     }
 
     override fun bindPhone(captcha: String, type: String) {
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["type"] = type
         params["captcha"] = captcha
-        Net.postJson(mContext, UrlUtils.bind, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.bind, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The server message is toasted even when the view has detached.
                 if (info != null) {
@@ -59,9 +59,9 @@ class BindPhonePresenter(context: Context) :
     }
 
     override fun bindInviteCode(inviteCode: String) {
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         // The invite code goes on the path with no encoding; on success nothing is reported back.
-        Net.getData(mContext, UrlUtils.bind_invitecode + inviteCode, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.bind_invitecode + inviteCode, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
 
             }

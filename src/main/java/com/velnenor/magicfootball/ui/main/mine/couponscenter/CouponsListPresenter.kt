@@ -22,7 +22,7 @@ class CouponsListPresenter (context: Context): BaseKPresenter<CouponsListContrac
         map["listType"] = listType
         map["amount"] = amount
 
-        Net.postJson(mContext, UrlUtils.coupon_list, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.coupon_list, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     // Converting to JSON and parsing again turns the loosely typed response into a

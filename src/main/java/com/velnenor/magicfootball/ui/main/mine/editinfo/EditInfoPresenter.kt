@@ -15,7 +15,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
 
     override fun upLoadPic(filelist: List<File>) {
         Net.postImageByJson(mContext, UrlUtils.upload,
-                filelist, object : Net.Callback {
+                filelist, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The response is re-serialized with fastjson and then parsed through Convert with
                 // a Gson type token, so ImageUploadBean field names must match the server's JSON
@@ -37,7 +37,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
         hashMap["nickname"] = nickname
         hashMap["sex"] = sex
         hashMap["brief"] = brief
-        Net.postJson(mContext, UrlUtils.myinfo, hashMap, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.myinfo, hashMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is round-tripped through a JSON string so that the integer "status"
                 // field can be read; getInt throws if the field is missing or not numeric.
@@ -56,7 +56,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
 
     override fun getInfo() {
        val hashMap = hashMapOf<String, Any>()
-        Net.getData(mContext,UrlUtils.editInfo,hashMap,object : Net.Callback{
+        Net.getData(mContext,UrlUtils.editInfo,hashMap,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // An empty map is sent, so the request carries no query parameters.
                 mRootView?.onInfoSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<InfoStatusBean>() {}.type))
@@ -71,7 +71,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
     override fun touBi(num: Int) {
         val hashMap = hashMapOf<String, Any>()
         hashMap["num"] = num
-        Net.postJson(mContext, UrlUtils.sjExchange, hashMap, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.sjExchange, hashMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Only the server's message reaches the view; the returned data is ignored.
                 mRootView?.onTouBiSuccess(info!!)

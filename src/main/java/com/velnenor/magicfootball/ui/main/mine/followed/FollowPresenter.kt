@@ -14,7 +14,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
     override fun getFollowData(page : Int) {
         val map = hashMapOf<String,Any>()
             map.put("pageNo",page)
-        Net.postJson(mContext,UrlUtils.following,map, object : Net.Callback {
+        Net.postJson(mContext,UrlUtils.following,map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The untyped response data is written back to JSON with fastjson, then parsed
                 // with Gson into FollowedBean.
@@ -32,7 +32,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
         val map = hashMapOf<String,Any>()
             // pageNo is sent unchanged, so page numbering follows the server's convention.
             map.put("pageNo",page)
-        Net.postJson(mContext,UrlUtils.followers,map, object : Net.Callback {
+        Net.postJson(mContext,UrlUtils.followers,map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Same conversion as the follow list, so both lists share the FollowedBean shape.
                 mRootView?.onFansSuccess(Convert.fromJson(JSON.toJSONString(data),object : TypeToken<FollowedBean>(){}.type))
@@ -48,7 +48,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
     override fun unfollow(id: Int) {
         val map = HashMap<String,Any>()
         // Request parameters are empty; the user id travels only in the URL.
-        Net.getData(mContext,UrlUtils.follows_cancel+id,map, object :Net.Callback{
+        Net.getData(mContext,UrlUtils.follows_cancel+id,map, object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unFollowSuccess(info!!)
 
@@ -63,7 +63,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
 
     override fun follow(id: Int) {
         val map = HashMap<String,Any>()
-        Net.getData(mContext,UrlUtils.follows+id,map, object :Net.Callback{
+        Net.getData(mContext,UrlUtils.follows+id,map, object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The follow result is converted into FollowResultBean the same way as the lists.
                 mRootView?.onFollowSuccess(Convert.fromJson(JSON.toJSONString(data),object : TypeToken<FollowResultBean>(){}.type))
@@ -78,7 +78,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
 
     override fun freedomUser(id: Int) {
         val map = HashMap<String,Any>()
-        Net.getData(mContext,UrlUtils.freedom_user+id,map, object :Net.Callback{
+        Net.getData(mContext,UrlUtils.freedom_user+id,map, object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The server's info text is passed on as the success message.
                 mRootView?.onFreeDomUserSuccess(info!!)

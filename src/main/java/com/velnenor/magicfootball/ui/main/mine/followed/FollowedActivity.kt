@@ -230,7 +230,7 @@ class FollowedActivity : BaseKActivity(), FollowContract.View {
         // against that shared id.
         followAdapter?.addChildClickViewIds(R.id.tv_follow)
         followAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                if(view.id == R.id.tv_follow){
                    remeberPosition = i
                    if(index==0){

@@ -24,7 +24,7 @@ class BadgeActivity : BaseKActivity(), BadgeContract.View {
         return true
     }
 
-    override var userId: Int = 0
+    @get:JvmName("getUserIdValue") var userId: Int = 0
     var followAdapter: BadgeAdapter? = null
     /**
      * Sent to the server as-is alongside userId; it also decides whether userId comes from the

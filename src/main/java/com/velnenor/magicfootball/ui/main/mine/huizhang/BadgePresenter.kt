@@ -23,9 +23,9 @@ class BadgePresenter(context: Context): BaseKPresenter<BadgeContract.View>(conte
         params["userId"] = userId
         Net.postJson(
             mContext,
-            UrlUtils.getMedals(),
+            UrlUtils.medals,
             params,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // The untyped response is serialized back to a JSON string and then parsed
                     // into BadgeBean, so field names in the response must match BadgeBean. The

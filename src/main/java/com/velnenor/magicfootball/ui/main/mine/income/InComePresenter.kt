@@ -12,11 +12,11 @@ import com.velnenor.magicfootball.ui.main.mine.wallet.detail.shenji.ShenJiBean
 
 class InComePresenter(context: Context) : BaseKPresenter<InComeContract.View>(context), InComeContract.Presenter {
     override fun getData(id: Int, type: Int) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["id"] = id
         params["type"] = type
         // Posts the cursor and type, then hands the parsed list to the view if one is attached.
-        Net.postJson(mContext, UrlUtils.pay_billVouchers, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.pay_billVouchers, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onDataSuccess(
                     Convert.fromJson(

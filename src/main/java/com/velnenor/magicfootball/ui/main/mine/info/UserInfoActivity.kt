@@ -99,7 +99,7 @@ class UserInfoActivity : BaseKActivity(), UserInfoContract.View {
         recyclerView_huizhang.layoutManager = layoutManager
         userinfoBedgeAdapter = UserInfoBedgeAdapter()
         recyclerView_huizhang.adapter = userinfoBedgeAdapter
-        image_more.setOnClickListener(ImageMoreClickListener(this))
+        image_more.setOnClickListener(UserInfoMoreClickListener(this))
         ll_badge.setOnClickListener {
             startActivity<BadgeActivity>("type" to 1, "userId" to userIds)
 
@@ -421,7 +421,7 @@ class UserInfoActivity : BaseKActivity(), UserInfoContract.View {
     }
 
     override fun onShareInfoSuccess(bean: ShareInfoBean) {
-        XPopup.Builder(this).asCustom(OnlyShareDialog(this, OnlyShareDelegate(this, bean))).show()
+        XPopup.Builder(this).asCustom(OnlyShareDialog(this, UserInfoShareDelegate(this, bean))).show()
     }
 
     /**

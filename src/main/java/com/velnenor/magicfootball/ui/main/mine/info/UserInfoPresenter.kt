@@ -21,7 +21,7 @@ class UserInfoPresenter(context: Context) :
             mContext,
             UrlUtils.users_info + id + "/profile",
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // Nothing is delivered when the view has already been detached, so a late
                     // response after the screen closes is dropped silently.
@@ -57,7 +57,7 @@ class UserInfoPresenter(context: Context) :
             mContext,
             UrlUtils.follows + id,
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.apply {
                         val jsonStr = JSON.toJSONString(data)
@@ -78,7 +78,7 @@ class UserInfoPresenter(context: Context) :
             mContext,
             UrlUtils.users_info + id + "/tags",
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.apply {
                         val jsonStr = JSON.toJSONString(data)
@@ -99,7 +99,7 @@ class UserInfoPresenter(context: Context) :
             mContext,
             UrlUtils.users_info + id + "/medals",
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.apply {
                         val jsonStr = JSON.toJSONString(data)
@@ -116,7 +116,7 @@ class UserInfoPresenter(context: Context) :
 
     override fun getShareInfo(id: Int) {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.share_user + id, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.share_user + id, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     val jsonStr = JSON.toJSONString(data)
@@ -142,7 +142,7 @@ class UserInfoPresenter(context: Context) :
             map["userId"] = userId
         }
 
-        Net.postJson(mContext, UrlUtils.roi_user, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.roi_user, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     val jsonStr = JSON.toJSONString(data)
@@ -167,7 +167,7 @@ class UserInfoPresenter(context: Context) :
             mContext,
             UrlUtils.users_select + userId,
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.apply {
                         val jsonStr = JSON.toJSONString(data)
@@ -185,7 +185,7 @@ class UserInfoPresenter(context: Context) :
 
     override fun openMessageStatus(userId: Int) {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.users_subscribes + userId, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.users_subscribes + userId, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     // The server's info text is passed on as the result; a success callback with
@@ -203,7 +203,7 @@ class UserInfoPresenter(context: Context) :
 
     override fun closeMessageStatus(userId: Int) {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.users_subscribes_cancel + userId, map, object : Net.Callback{
+        Net.getData(mContext, UrlUtils.users_subscribes_cancel + userId, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     // As with opening, a null info on success throws rather than reaching the
@@ -223,7 +223,7 @@ class UserInfoPresenter(context: Context) :
         // userId is always sent here, including 0, unlike getGameRoi which drops a zero id.
         map["userId"] = userId
 
-        Net.postJson(mContext, UrlUtils.users_roi_best, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.users_roi_best, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     val jsonStr = JSON.toJSONString(data)
@@ -247,7 +247,7 @@ class UserInfoPresenter(context: Context) :
             mContext,
             UrlUtils.leagueConfig,
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.apply {
                         val jsonStr = JSON.toJSONString(data)
@@ -268,7 +268,7 @@ class UserInfoPresenter(context: Context) :
             mContext,
             UrlUtils.freedom_user + id,
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.apply {
                         // A null info on success throws here; a failure reaches the view as onFail

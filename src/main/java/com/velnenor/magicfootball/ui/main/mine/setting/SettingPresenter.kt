@@ -14,7 +14,7 @@ class SettingPresenter(context: Context) : BaseKPresenter<SettingContract.View>(
     override fun getMessageSet() {
         val mParams = HashMap<String, Any>()
         // Sends the request with an empty parameter map.
-        Net.getData(mContext, UrlUtils.message_config, mParams, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.message_config, mParams, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The response data is serialised back to JSON with fastjson and parsed by Convert
                 // with a Gson TypeToken to get a typed bean; mRootView may be null once the view
@@ -36,7 +36,7 @@ class SettingPresenter(context: Context) : BaseKPresenter<SettingContract.View>(
 
     override fun getSafeInfo() {
         val mParams = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.message_safe, mParams, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.message_safe, mParams, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onSafeInfoSuccess(
                     Convert.fromJson(

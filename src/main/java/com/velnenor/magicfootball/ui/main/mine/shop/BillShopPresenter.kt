@@ -25,7 +25,7 @@ class BillShopPresenter(context: Context) : BaseKPresenter<BillShopContract.View
             hashMap["type"] = "coupon"
         }
 
-        Net.postJson(mContext, UrlUtils.goods_list, hashMap, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.goods_list, hashMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Results are dropped when no view is attached, so a closed screen never receives
                 // them.
@@ -46,11 +46,11 @@ class BillShopPresenter(context: Context) : BaseKPresenter<BillShopContract.View
     }
 
     override fun exChange(id: Int, contact: String) {
-        val hashMap = hashMapOf<String, Any?>()
+        val hashMap = hashMapOf<String, Any>()
         hashMap["goodId"] = id
         hashMap["contact"] = contact
 
-        Net.postJson(mContext, UrlUtils.goods_exchange, hashMap, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.goods_exchange, hashMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.let {
                     // The server message is passed to the view as the success text and is asserted

@@ -18,7 +18,7 @@ class TaskPresenter(context: Context) : BaseKPresenter<TaskContract.View>(contex
         val map = HashMap<String, Any>()
         map["type"] = type
         // Sends the task type as a JSON body field "type".
-        Net.postJson(mContext, UrlUtils.my_task, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.my_task, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     // The response is re-serialized with fastjson and parsed with Gson, so
@@ -45,7 +45,7 @@ class TaskPresenter(context: Context) : BaseKPresenter<TaskContract.View>(contex
      */
     override fun getRecive(id: Int) {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.my_task_receive+id, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.my_task_receive+id, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     // Only the info message is passed on; a null info would throw here.
@@ -62,7 +62,7 @@ class TaskPresenter(context: Context) : BaseKPresenter<TaskContract.View>(contex
 
     override fun getReleaseInfo() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.ext, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.ext, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onReleaseInfoSuccess(

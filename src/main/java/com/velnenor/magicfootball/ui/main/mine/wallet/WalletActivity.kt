@@ -257,7 +257,7 @@ class WalletActivity : BaseKActivity(), WalletContract.View {
                 val s=ed_other.text.toString()
                 // The analytics event is sent only for a typed amount, not for the preset buttons.
                 if(s.trim().isNotEmpty()){
-                    val map=HashMap<String,Any?>()
+                    val map=HashMap<String,Any>()
                     map["user_id"]=LoginUtils.getUserInfo()?.id!!
                     map["money"]=payMoney
                     OtherUtils.upToYouMeng(this,

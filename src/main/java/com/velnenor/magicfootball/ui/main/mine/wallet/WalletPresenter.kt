@@ -18,7 +18,7 @@ class WalletPresenter(context: Context) : BaseKPresenter<WalletContract.View>(co
         map["payType"] = payType
         // An empty coupon list is always sent, so no coupon is applied to a deposit.
         map["couponIds"] = ArrayList<String>()
-        Net.postJson(mContext, UrlUtils.deposit, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.deposit, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     // Payment data goes through fastjson and then Gson into PayBean, so its fields

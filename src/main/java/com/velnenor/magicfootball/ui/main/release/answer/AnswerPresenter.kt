@@ -13,7 +13,7 @@ class AnswerPresenter (context: Context) : BaseKPresenter<AnswerContract.View>(c
     override fun getData() {
         val map = HashMap<String, Any>()
         // The request is sent with an empty parameter map.
-        Net.getData(mContext, UrlUtils.lastGrade, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.lastGrade, map, object : Net.Callback() {
             override fun onSuccess(data: Any?,info: String?) {
                 // The data is re-serialised with fastjson and parsed with Gson to get a typed
                 // bean. If the view is no longer attached, mRootView is null and the result is

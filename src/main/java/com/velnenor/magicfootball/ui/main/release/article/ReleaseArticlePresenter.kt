@@ -24,8 +24,8 @@ class ReleaseArticlePresenter(context: Context) : BaseKPresenter<ReleaseArticleC
         map.put("title",title)
         map.put("content",content)
 
-        Net.postJson(mContext, UrlUtils.topics,map, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.topics,map, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 // If the view has already detached, mRootView is null and the result is dropped
                 // without any callback.
                 mRootView?.run {
@@ -46,8 +46,8 @@ class ReleaseArticlePresenter(context: Context) : BaseKPresenter<ReleaseArticleC
     }
 
     override fun upLoadPic(filelist: List<File>) {
-        Net.postImageByJson(mContext, UrlUtils.upload_user, filelist, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postImageByJson(mContext, UrlUtils.upload_user, filelist, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     val j = JSON.toJSONString(data)
                     val type: Type = object : TypeToken<List<ImageUploadBean>?>() {}.type
@@ -71,8 +71,8 @@ class ReleaseArticlePresenter(context: Context) : BaseKPresenter<ReleaseArticleC
         map.put("title",title)
         map.put("content",content)
         // The server picks the topic to update by id; only title and content are sent.
-        Net.postJson(mContext, UrlUtils.topics_update, map,object: Net.Callback{
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.topics_update, map,object: Net.Callback(){
+            override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run{
                     onEditSuccess(info!!)
                 }

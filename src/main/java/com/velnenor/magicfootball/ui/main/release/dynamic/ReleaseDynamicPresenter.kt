@@ -22,7 +22,7 @@ class ReleaseDynamicPresenter(context: Context) : BaseKPresenter<ReleaseDynamicC
                     this["status"] = status
                     this["content"] = content
                 }
-        Net.postJson(mContext, UrlUtils.topics, hashMapOf, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics, hashMapOf, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The untyped data is serialised back to JSON with fastjson and parsed into
                 // TopicSuccessBean, because the callback only delivers Any?.
@@ -54,7 +54,7 @@ class ReleaseDynamicPresenter(context: Context) : BaseKPresenter<ReleaseDynamicC
                     this["content"] = content
 
                 }
-        Net.postJson(mContext, UrlUtils.topics_update, hashMapOf, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_update, hashMapOf, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The server's info text becomes the success message. The !! throws if info is
                 // null.

@@ -165,7 +165,7 @@ class RecommendActivity : BaseKActivity() {
     fun onMessageEvent(event: Event) {
         // An event with code 25 closes this screen from anywhere that posts it. Other codes are
         // ignored.
-        if (event.getCode() == 25) {
+        if (event.code == 25) {
             finish()
         }
 

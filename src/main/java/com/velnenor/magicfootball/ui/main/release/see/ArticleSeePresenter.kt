@@ -14,7 +14,7 @@ class ArticleSeePresenter(context: Context) : BaseKPresenter<ArticleSeeContract.
     override fun getData(gid: String) {
         val map = hashMapOf<String, Any>()
         // The gid is appended straight to the odds_detail path, and the parameter map stays empty.
-        Net.getData(mContext, UrlUtils.odds_detail + gid , map,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.odds_detail + gid , map,object : Net.Callback(){
 
             override fun onSuccess(data: Any?, info: String?) {
                 // The response is re-serialized with fastjson and parsed back with Gson into

@@ -97,7 +97,7 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
                 // Marks the selection as manual so that `onFinishDataSuccess` and
                 // `onFutureDataSuccess` keep it.
                 isAutoSelect = false
-                contentTimeAdapter?.setSelectedIndex(timeSelectIndex)
+                contentTimeAdapter?.selectedIndex = timeSelectIndex
                 contentTimeAdapter?.notifyDataSetChanged()
                 //选择分类
                 if (indexTag == 1 ||indexTag == 2 ) {
@@ -243,7 +243,7 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
                 timeList.add(bean.lives!![i].time)
             }
 
-            contentTimeAdapter?.setSelectedIndex(timeSelectIndex)
+            contentTimeAdapter?.selectedIndex = timeSelectIndex
             contentTimeAdapter?.setList(timeList)
             // Keeps the selected day visible in the horizontal strip. The future-data path does
             // not do this.
@@ -333,7 +333,7 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
                 timeList.add(bean.lives!![i].time)
             }
 
-            contentTimeAdapter?.setSelectedIndex(timeSelectIndex)
+            contentTimeAdapter?.selectedIndex = timeSelectIndex
             contentTimeAdapter?.setList(timeList)
         }
         if (filterList.isNotEmpty()) {//有筛选

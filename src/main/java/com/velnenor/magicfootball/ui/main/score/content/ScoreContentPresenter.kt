@@ -23,7 +23,7 @@ class ScoreContentPresenter(context: Context) : BaseKPresenter<ScoreContentContr
     override fun getFinishData() {
         // Request is sent with an empty body.
         val params = HashMap<String, Any>()
-        Net.postJson(mContext, UrlUtils.finish, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.finish, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 val it = mRootView
                 if (it != null) {
@@ -50,7 +50,7 @@ class ScoreContentPresenter(context: Context) : BaseKPresenter<ScoreContentContr
 
     override fun getFutureData() {
         val params = HashMap<String, Any>()
-        Net.postJson(mContext, UrlUtils.future, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.future, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 val it = mRootView
                 if (it != null) {
@@ -78,7 +78,7 @@ class ScoreContentPresenter(context: Context) : BaseKPresenter<ScoreContentContr
     override fun onFollow(id: String) {
         val params = HashMap<String, Any>()
         params["id"] = id
-        Net.postJson(mContext, UrlUtils.follow, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follow, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 val it = mRootView
                 if (it != null) {

@@ -19,7 +19,7 @@ class LibraryContentPresenter(context: Context) : BaseKPresenter<LibraryContentC
         val params = HashMap<String, Any>()
         params["area"] = area
 
-        Net.postJson(mContext, UrlUtils.getCountries(), params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.countries, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The data is converted to a JSON string with fastjson and then parsed with Gson
                 // into a typed list.
@@ -42,7 +42,7 @@ class LibraryContentPresenter(context: Context) : BaseKPresenter<LibraryContentC
         val map: HashMap<String, Any> = HashMap()
         map.put("country", country)
 
-        Net.postJson(mContext, UrlUtils.getCompetitions(), map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.competitions, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The same JSON round trip as getData, but it yields LibraryCountryItemBean items.
                 mRootView?.onContentSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<List<LibraryCountryItemBean>>() {}.type))

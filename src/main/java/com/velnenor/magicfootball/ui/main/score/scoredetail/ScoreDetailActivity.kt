@@ -228,16 +228,16 @@ class ScoreDetailActivity : BaseKActivity(), ScoreDetailContract.View {
                 ),
                 contentBean?.state!!
             )
-        fragment.setViewPager(find(R.id.viewPage))
+        fragment.viewPager = find(R.id.viewPage)
         mFragments.add(fragment)
         val analyzeFragment = AnalyzeFragment.Instances(matchId)
-        analyzeFragment.setViewPager(find(R.id.viewPage))
+        analyzeFragment.viewPager = find(R.id.viewPage)
         mFragments.add(analyzeFragment)
         val teamFragment = TeamFragment.Instances(matchId)
-        teamFragment.setViewPager(find(R.id.viewPage))
+        teamFragment.viewPager = find(R.id.viewPage)
         mFragments.add(teamFragment)
         recommendFragment = RecommendFragment.Instances(matchId)
-        recommendFragment.setViewPager(find(R.id.viewPage))
+        recommendFragment.viewPager = find(R.id.viewPage)
         mFragments.add(recommendFragment)
         adapter = ScoreDetailAdapter(supportFragmentManager, mFragments, titleData)
         viewPage.adapter = adapter
@@ -346,7 +346,7 @@ class ScoreDetailActivity : BaseKActivity(), ScoreDetailContract.View {
         })
         scroll_view.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
-                v: NestedScrollView?,
+                v: NestedScrollView,
                 scrollX: Int,
                 scrollY: Int,
                 oldScrollX: Int,

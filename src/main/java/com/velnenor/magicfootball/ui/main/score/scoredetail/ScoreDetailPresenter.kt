@@ -15,14 +15,14 @@ import com.velnenor.magicfootball.ui.main.score.content.ScoreItemBean
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class ScoreDetailPresenter(context: Context) : BaseKPresenter<ScoreDetailContract.View?>(context),
+class ScoreDetailPresenter(context: Context) : BaseKPresenter<ScoreDetailContract.View>(context),
     ScoreDetailContract.Presenter {
 
     override fun onFollow(id: String) {
         val map = hashMapOf<String, String>()
         map["id"] = id
 
-        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Throws if a successful reply carries no info message.
                 mRootView?.onFollowSuccess(info!!)
@@ -39,7 +39,7 @@ class ScoreDetailPresenter(context: Context) : BaseKPresenter<ScoreDetailContrac
         // The id goes straight onto the end of the detail URL, so that URL must end where an id
         // may follow.
         val u = "${UrlUtils.detail}$id"
-        Net.getData(mContext, u, hashMapOf(), object : Net.Callback {
+        Net.getData(mContext, u, hashMapOf(), object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is re-serialized and parsed as a single ScoreItemBean, not a list.
                 mRootView?.onDataSuccess(

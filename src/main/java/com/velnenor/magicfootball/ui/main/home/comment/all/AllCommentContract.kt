@@ -56,7 +56,7 @@ interface AllCommentContract {
 
         fun onCommentSuccess(list: List<CommentItemBean>)
 
-        fun onCommendSuccess(bean: CommentSuccessItemBean?)
+        fun onCommendSuccess(bean: CommentSuccessItemBean)
 
         fun onReportListSuccess(list: List<CustomBean>)
 

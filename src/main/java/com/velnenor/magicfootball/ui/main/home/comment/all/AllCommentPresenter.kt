@@ -16,7 +16,7 @@ import com.velnenor.magicfootball.ui.main.home.detail.CommentSuccessItemBean
  * attached view, only when the view is still attached.
  */
 class AllCommentPresenter(context: Context) :
-    BaseKPresenter<AllCommentContract.View?>(context), AllCommentContract.Presenter {
+    BaseKPresenter<AllCommentContract.View>(context), AllCommentContract.Presenter {
     override fun comentList(pageNo: Int, replysId: Int) {
         val map = HashMap<String, Any>()
         map["pageNo"] = pageNo
@@ -25,7 +25,7 @@ class AllCommentPresenter(context: Context) :
         Net.postJson(mContext,
             UrlUtils.topics_childList,
             map,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // The view can detach before the response comes back. In that case the result
                     // is dropped instead of delivered.
@@ -49,7 +49,7 @@ class AllCommentPresenter(context: Context) :
         val map = HashMap<String, Any>()
         map["topicId"] = topicId
         map["replyId"] = replyId
-        Net.postJson(mContext, UrlUtils.topics_del, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_del, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onDeleteSuccess(info!!)
@@ -71,7 +71,7 @@ class AllCommentPresenter(context: Context) :
         }
         map["parentId"] = parentId
         map["content"] = content
-        Net.postJson(mContext, UrlUtils.topics_replys, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_replys, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val json = JSON.toJSONString(data)
@@ -94,7 +94,7 @@ class AllCommentPresenter(context: Context) :
         if (type == 2) {
             map["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_likes, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onLikeSuccess(info!!)
@@ -114,7 +114,7 @@ class AllCommentPresenter(context: Context) :
         if (type == 2) {
             map["replyId"] = replyId
         }
-        Net.postJson(mContext, UrlUtils.topics_likes_cancel, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_likes_cancel, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.unLikeSuccess(info!!)
@@ -129,7 +129,7 @@ class AllCommentPresenter(context: Context) :
         val map = HashMap<String, Any>()
         // The dictionary type is appended directly to the path, for example dict + "x" gives the
         // URL for dictionary "x". The query map stays empty.
-        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val json = JSON.toJSONString(data)
@@ -149,7 +149,7 @@ class AllCommentPresenter(context: Context) :
         val map = HashMap<String, Any>()
         // This uses the same dictionary lookup as getReportList, but the result goes to the
         // reply-specific view callback, so callers can tell the two lists apart.
-        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.dict + type, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     val json = JSON.toJSONString(data)
@@ -172,7 +172,7 @@ class AllCommentPresenter(context: Context) :
         map["reportTypeId"] = reportTypeId
         map["reportType"] = reportType
         map["reason"] = reason
-        Net.postJson(mContext, UrlUtils.topics_reports, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_reports, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 if (mRootView != null) {
                     mRootView!!.onReportSuccess(info!!)

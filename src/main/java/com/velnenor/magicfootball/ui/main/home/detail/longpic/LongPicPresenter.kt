@@ -21,7 +21,7 @@ class LongPicPresenter(context: Context) : BaseKPresenter<LongPicContract.View>(
             mContext,
             UrlUtils.custom_config,
             params,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // The response is serialised back to JSON and parsed again to turn the untyped
                     // payload into a CustomConfigBean; the view is skipped if it is already

@@ -8,7 +8,7 @@ interface MyCouponsContract {
         /**
          * The list may be null, so the view must handle both null and empty.
          */
-        fun onDataSuccess(list: List<MyCouponsBean>?)
+        fun onDataSuccess(list: List<MyCouponsBean>)
 
     }
 

@@ -17,7 +17,7 @@ class MyCouponsPresenter(context: Context) : BaseKPresenter<MyCouponsContract.Vi
         val map = hashMapOf<String, Any>()
         map.put("listType", listType)
         map.put("amount", amount)
-        Net.postJson(mContext, UrlUtils.coupon_list, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.coupon_list, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The response data is serialised back to JSON with fastjson and then parsed into
                 // the bean list with a Gson TypeToken.

@@ -35,7 +35,7 @@ interface MoreArticleContract {
         /**
          * reportTypeId and reportType come from the list loaded by getReportList.
          */
-        fun onReport(id:Int, category:Int, reportTypeId:Int, reportType:String, reason:String?)
+        fun onReport(id:Int, category:Int, reportTypeId:Int, reportType:String, reason:String)
         /**
          * type chooses which list to load; this screen passes "report_type".
          */

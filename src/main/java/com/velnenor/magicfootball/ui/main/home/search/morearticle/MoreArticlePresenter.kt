@@ -35,7 +35,7 @@ class MoreArticlePresenter(context: Context) :
 
         Net.postJson(
             mContext, UrlUtils.search,
-            params, object : Net.Callback {
+            params, object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.onSearchResultSuccess(
                         Convert.fromJson(
@@ -61,7 +61,7 @@ class MoreArticlePresenter(context: Context) :
 
         Net.getData(
             mContext, UrlUtils.topics_collect + "$id/favorites",
-            params, object : Net.Callback {
+            params, object : Net.Callback() {
 
                 override fun onSuccess(data: Any?, info: String?) {
                     // Throws if the server sends no info message, because info is force-unwrapped.
@@ -83,7 +83,7 @@ class MoreArticlePresenter(context: Context) :
 
         Net.postJson(
             mContext, UrlUtils.favorites_cancel,
-            params, object : Net.Callback {
+            params, object : Net.Callback() {
 
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.unCollectSuccess(info!!)
@@ -101,7 +101,7 @@ class MoreArticlePresenter(context: Context) :
 
         Net.getData(
             mContext, UrlUtils.follows + id,
-            params, object : Net.Callback {
+            params, object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // The server message is shown before the view is updated, and only when one is
                     // present.
@@ -129,7 +129,7 @@ class MoreArticlePresenter(context: Context) :
 
         Net.getData(
             mContext, UrlUtils.follows_cancel + id,
-            params, object : Net.Callback {
+            params, object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // Throws if info is null, like the other handlers that force-unwrap it.
                     mRootView?.unFollowSuccess(info!!)
@@ -149,7 +149,7 @@ class MoreArticlePresenter(context: Context) :
         // reasons.
         Net.getData(
             mContext, UrlUtils.dict + type,
-            params, object : Net.Callback {
+            params, object : Net.Callback() {
 
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.onReportListSuccess(
@@ -182,7 +182,7 @@ class MoreArticlePresenter(context: Context) :
         // All five report fields are sent in one JSON body.
         Net.postJson(
             mContext, UrlUtils.topics_reports,
-            params, object : Net.Callback {
+            params, object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.onReportSuccess(info!!)
                 }
@@ -197,7 +197,7 @@ class MoreArticlePresenter(context: Context) :
         Net.getData(
             mContext,
             UrlUtils.freedom_user + id, params,
-            object : Net.Callback {
+            object : Net.Callback() {
 
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.onFreeDomUserSuccess(info!!)

@@ -21,7 +21,7 @@ class MoreUserPresenter(context: Context) : BaseKPresenter<MoreUserContract.View
         // Fixed type "users" limits this search to user results; word and page pass through
         // unchanged.
         param["type"]="users"
-        Net.postJson(mContext, UrlUtils.search,param,object :Net.Callback{
+        Net.postJson(mContext, UrlUtils.search,param,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // Re-serializes the untyped data with fastjson, then parses it into
                 // SearchResultBean through Convert with a Gson type token.
@@ -39,7 +39,7 @@ class MoreUserPresenter(context: Context) : BaseKPresenter<MoreUserContract.View
         val param=HashMap<String,Any>()
         // The user id is appended straight onto the follows URL, e.g. id 42 gives follows + "42";
         // the map stays empty.
-        Net.getData(mContext,UrlUtils.follows+id,param,object :Net.Callback{
+        Net.getData(mContext,UrlUtils.follows+id,param,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // info!! throws if the server returns no message with a successful follow.
                 mRootView?.onFollowSuccess(info!!)
@@ -52,7 +52,7 @@ class MoreUserPresenter(context: Context) : BaseKPresenter<MoreUserContract.View
 
     override fun unfollow(id: Int) {
         val param=HashMap<String,Any>()
-        Net.getData(mContext,UrlUtils.follows_cancel+id,param,object :Net.Callback{
+        Net.getData(mContext,UrlUtils.follows_cancel+id,param,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.unFollowSuccess(info!!)
             }

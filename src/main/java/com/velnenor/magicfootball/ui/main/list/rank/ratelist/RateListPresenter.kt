@@ -18,10 +18,10 @@ class RateListPresenter(context: Context) :
      * fields.
      */
     override fun getData(type: Int, pageNo: Int) {
-        val params: MutableMap<String, Any?> = java.util.HashMap()
+        val params: MutableMap<String, Any> = java.util.HashMap()
         params["type"] = type
         params["pageNo"] = pageNo
-        Net.postJson(mContext, UrlUtils.roi_rank, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.roi_rank, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Results are dropped when the view has already detached, since mRootView is then
                 // null.
@@ -43,9 +43,9 @@ class RateListPresenter(context: Context) :
     }
 
     override fun follow(id: Int) {
-        val params: MutableMap<String, Any?> = java.util.HashMap()
+        val params: MutableMap<String, Any> = java.util.HashMap()
         // The user id is appended straight onto the path and the parameter map stays empty.
-        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows + id, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     // The success message is passed on with !!, so a null info from the server
@@ -63,8 +63,8 @@ class RateListPresenter(context: Context) :
     }
 
     override fun unfollow(id: Int) {
-        val params: MutableMap<String, Any?> = java.util.HashMap()
-        Net.getData(mContext, UrlUtils.follows_cancel + id, params, object : Net.Callback {
+        val params: MutableMap<String, Any> = java.util.HashMap()
+        Net.getData(mContext, UrlUtils.follows_cancel + id, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     unFollowSuccess(info!!)

@@ -21,7 +21,7 @@ class ArticlePresenter(context: Context) : BaseKPresenter<ArticleContract.View>(
         map["topicId"] = page
         // The page argument is sent under the key topicId, so it is the last topic id seen, not a
         // page number.
-        Net.postJson(mContext, UrlUtils.users_imgTopic,map,object :Net.Callback{
+        Net.postJson(mContext, UrlUtils.users_imgTopic,map,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is re-serialised with fastjson and then parsed with Gson into a list
                 // of PostBean, so field names must match for both libraries.

@@ -24,7 +24,7 @@ class CollectPresenter  constructor(context: Context): BaseKPresenter<CollectCon
             mContext,
             UrlUtils.users_favourites,
             params,
-            object :Net.Callback {
+            object :Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     mRootView?.onDataSuccess(
                         Convert.fromJson(
@@ -56,7 +56,7 @@ class CollectPresenter  constructor(context: Context): BaseKPresenter<CollectCon
             mContext,
             UrlUtils.favorites_cancel,
             params,
-            object :Net.Callback {
+            object :Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // The success message is passed on with a non-null assertion, so a response
                     // without info throws here.

@@ -22,7 +22,7 @@ class CommendPresenter  constructor(context: Context): BaseKPresenter<CommendCon
             mContext,
             UrlUtils.users_reply,
             params,
-            object :Net.Callback {
+            object :Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // The untyped response is turned back into JSON text and then parsed as a list
                     // of ContentBean.

@@ -19,9 +19,9 @@ class HistoryPresenter  (context: Context) : BaseKPresenter<HistoryContract.View
     override fun getData(id:Int) {
         val httpParams = HashMap<String, Any>()
         httpParams["id"] = id
-        Net.postJson(mContext, UrlUtils.users_view,httpParams , object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.users_view,httpParams , object : Net.Callback(){
 
-            override fun onSuccess(data: Any, info: String?) {
+            override fun onSuccess(data: Any?, info: String?) {
                 // The payload is re-serialised with fastjson and parsed back through the type
                 // token, because a list of FootPrintBean cannot come out of the untyped data
                 // directly.
@@ -45,9 +45,9 @@ class HistoryPresenter  (context: Context) : BaseKPresenter<HistoryContract.View
     override fun onDelete(id: String) {
         val httpParams = HashMap<String, Any>()
         httpParams["ids"] = id
-        Net.postJson(mContext, UrlUtils.users_del,httpParams , object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.users_del,httpParams , object : Net.Callback(){
 
-            override fun onSuccess(data: Any, info: String?) {
+            override fun onSuccess(data: Any?, info: String?) {
                 // The !! throws if the server returns no info text for a successful delete.
                 mRootView?.onDeleteSuccess(info!!)
             }
@@ -62,9 +62,9 @@ class HistoryPresenter  (context: Context) : BaseKPresenter<HistoryContract.View
         val httpParams = HashMap<String, Any>()
         // No ids are passed here, so this call uses users_del through getData rather than
         // postJson.
-        Net.getData(mContext, UrlUtils.users_del,httpParams , object : Net.Callback{
+        Net.getData(mContext, UrlUtils.users_del,httpParams , object : Net.Callback(){
 
-            override fun onSuccess(data: Any, info: String?) {
+            override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onDeleteAllSuccess(info!!)
             }
 

@@ -20,7 +20,7 @@ class PostPresenter (context: Context): BaseKPresenter<PostContract.View>(contex
         // The page argument is sent as topicId, not as a page number, so callers must pass the
         // topic id here.
         map["topicId"] = page
-        Net.postJson(mContext, UrlUtils.users_topic, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.users_topic, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     // The untyped response is serialized back to JSON and reparsed so it can be

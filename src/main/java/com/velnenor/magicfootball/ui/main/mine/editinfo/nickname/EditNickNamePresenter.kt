@@ -14,7 +14,7 @@ class EditNickNamePresenter(context: Context) : BaseKPresenter<EditNickNameContr
         val hashMap = hashMapOf<String,Any>()
         // The server expects the candidate name under the key "name".
         hashMap["name"] = name
-        Net.postJson(mContext,UrlUtils.checkName,hashMap,object : Net.Callback{
+        Net.postJson(mContext,UrlUtils.checkName,hashMap,object : Net.Callback(){
 
             override fun onSuccess(data: Any?, info: String?) {
                 // The raw data is converted into a ReturnInfoBean, whose status and msg the

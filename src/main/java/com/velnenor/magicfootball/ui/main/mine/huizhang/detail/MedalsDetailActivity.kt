@@ -30,7 +30,7 @@ class MedalsDetailActivity : BaseKActivity(), MedalsDetailContract.View {
     var adapter: DetailAdapter? = null
     //id 奖章id userId用户id
     var id = 0
-    override var userId = 0
+    @get:JvmName("getUserIdValue") var userId = 0
     var isNewMedals = false
     var selectBean: BadgeItemBean? = null
     var mFragments = ArrayList<Fragment>()

@@ -21,7 +21,7 @@ class MedalsDetailPresenter(context:Context) : BaseKPresenter<MedalsDetailContra
       }
 
 
-      Net.postJson(mContext, UrlUtils.medals_detail, params, object : Net.Callback {
+      Net.postJson(mContext, UrlUtils.medals_detail, params, object : Net.Callback() {
           override fun onSuccess(data: Any?, info: String?) {
               // Skips delivery when no view is attached.
               mRootView?.let {
@@ -35,7 +35,7 @@ class MedalsDetailPresenter(context:Context) : BaseKPresenter<MedalsDetailContra
           }
 
           // Errors are dropped, so the view's onFail is never called from here.
-          override fun onError(apiException: Throwable) {}
+          override fun onError(apiException: Throwable?) {}
 
       })
 

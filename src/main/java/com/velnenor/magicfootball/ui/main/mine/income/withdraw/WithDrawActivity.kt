@@ -189,7 +189,7 @@ class WithDrawActivity : BaseKActivity(), WithDrawContract.View {
                 override fun getCode() {
                     // Marked before the request returns; the countdown only starts in
                     // onGetCodeBankSuccess.
-                    addCardDialog?.setHasGetCode(true)
+                    addCardDialog?.hasGetCode = true
                     mPresenter.getCodeBank()
                 }
 

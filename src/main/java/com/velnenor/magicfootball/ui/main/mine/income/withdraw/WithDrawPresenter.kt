@@ -19,7 +19,7 @@ class WithDrawPresenter(context: Context) : BaseKPresenter<WithDrawContract.View
     //获取验证码
     override fun getCode() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.account_captcha, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.account_captcha, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The untyped data is written back to JSON with fastjson and then parsed with Gson
                 // into the typed bean.
@@ -37,7 +37,7 @@ class WithDrawPresenter(context: Context) : BaseKPresenter<WithDrawContract.View
     //获取提现信息
     override fun getInfo() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.account_viewInfo, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.account_viewInfo, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onInfoSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<WithDrawInfo>() {}.type))
             }
@@ -56,7 +56,7 @@ class WithDrawPresenter(context: Context) : BaseKPresenter<WithDrawContract.View
         map["captcha"] = captcha
         map["bankId"] = bankId
         map["amount"] = amount
-        Net.postJson(mContext, UrlUtils.account_withdrawal, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.account_withdrawal, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Assumes the server always sends a message on success; a null info throws here.
                 mRootView?.withDrawSuccess(info!!)
@@ -72,7 +72,7 @@ class WithDrawPresenter(context: Context) : BaseKPresenter<WithDrawContract.View
     //获取验证码
     override fun getCodeBank() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.account_captcha, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.account_captcha, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onGetCodeBankSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<CaptchaBean>() {}.type))
             }
@@ -94,7 +94,7 @@ class WithDrawPresenter(context: Context) : BaseKPresenter<WithDrawContract.View
         map["bankName"] = bankName
         map["bankCode"] = bankCode
         map["bankPhone"] = bankPhone
-        Net.postJson(mContext, UrlUtils.account_bank, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.account_bank, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Same as withdrawal: a null info on success throws rather than reaching the view.
                 mRootView?.onBindSuccess(info!!)
@@ -111,7 +111,7 @@ class WithDrawPresenter(context: Context) : BaseKPresenter<WithDrawContract.View
     override fun getBankInfo(num: String) {
         val map = HashMap<String, Any>()
         map["bankNo"] = num
-        Net.postJson(mContext, UrlUtils.getBankInfo, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.getBankInfo, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onBankInfoSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<BankInfoBean>() {}.type))
             }

@@ -22,7 +22,7 @@ import org.jetbrains.anko.startActivity
  * 粉丝
  */
 class FansActivity : BaseKActivity(), FansContract.View {
-    override var userId: Int = 0
+    @get:JvmName("getUserIdValue") var userId: Int = 0
     var page = 1
 
     /**

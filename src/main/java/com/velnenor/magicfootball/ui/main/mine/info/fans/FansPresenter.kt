@@ -21,7 +21,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
         val params: HashMap<String, Any> = HashMap()
         params.put("userId", userId)
         params.put("pageNo", page)
-        Net.postJson(mContext, UrlUtils.followers, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.followers, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFansSuccess(
                     Convert.fromJson<FollowedBean>(
@@ -43,7 +43,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
     override fun unfollow(id: Int) {
         val map = HashMap<String, Any>()
         // The user id is appended straight onto the cancel URL, and the map is sent empty.
-        Net.getData(mContext, UrlUtils.follows_cancel + id, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows_cancel + id, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // info is force-unwrapped, so a success reply with no message throws.
                 mRootView?.unFollowSuccess(info!!)
@@ -62,7 +62,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
         val map = HashMap<String, Any>()
         // Success here only means the request went through; the view decides the outcome from
         // FollowResultBean.status.
-        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follows + id, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowSuccess(
                     Convert.fromJson<FollowResultBean>(
@@ -82,7 +82,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
         val map = HashMap<String, Any>()
         // A success reply must carry info, because it is force-unwrapped; a failure reports an
         // empty message.
-        Net.getData(mContext, UrlUtils.freedom_user + id, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.freedom_user + id, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFreeDomUserSuccess(info!!)
             }

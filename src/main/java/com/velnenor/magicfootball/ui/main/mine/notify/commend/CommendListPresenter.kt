@@ -22,7 +22,7 @@ class CommendListPresenter(context: Context) : BaseKPresenter<CommendListContrac
         Net.postJson(mContext,
             UrlUtils.message_comment,
             params,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?){
                     // The untyped response is turned back into JSON and then parsed as
                     // CommendBean.

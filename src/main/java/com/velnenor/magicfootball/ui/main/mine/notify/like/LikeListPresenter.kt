@@ -21,7 +21,7 @@ class LikeListPresenter(context: Context) : BaseKPresenter<LikeListContract.View
 
         // Posts pageNo to the topic message endpoint; results go to the view only while one is
         // attached.
-        Net.postJson(mContext!!, UrlUtils.getMessage_topic(), map, object : Net.Callback {
+        Net.postJson(mContext!!, UrlUtils.message_topic, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.apply {
                     // The untyped response is serialized back to JSON with fastjson and parsed

@@ -25,7 +25,7 @@ class NotifyListPresenter(context: Context) : BaseKPresenter<NotifyListContract.
         Net.postJson(mContext!!,
             UrlUtils.message_system,
             params,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
 
                     // The untyped data is serialized back to JSON and parsed as NotifyBean.

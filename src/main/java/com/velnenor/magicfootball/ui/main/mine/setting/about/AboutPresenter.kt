@@ -19,7 +19,7 @@ class AboutPresenter(context: Context) : BaseKPresenter<AboutContract.View>(cont
                 mContext,
                 UrlUtils.version,
                 params,
-                object : Net.Callback {
+                object : Net.Callback() {
 
                     override fun onSuccess(data: Any?, info: String?) {
                         // The untyped response is written back to JSON and read again as

@@ -15,7 +15,7 @@ class ArticleSetPresenter(context: Context) : BaseKPresenter<ArticleSetContract.
         var map = HashMap<String, Any>()
         // pageNo starts at 1, matching the activity's page counter.
         map["pageNo"] = page
-        Net.postJson(mContext, UrlUtils.sub_list, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.sub_list, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The response data is written back out as JSON with fastjson and then parsed into
                 // FollowedBean through Convert with a TypeToken.
@@ -33,7 +33,7 @@ class ArticleSetPresenter(context: Context) : BaseKPresenter<ArticleSetContract.
         var map = HashMap<String, Any>()
         map["type"] = type
         map["content"] = content
-        Net.postJson(mContext, UrlUtils.message_config, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.message_config, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // A success with a null info throws here because of the !! assertion.
                 mRootView?.onSetMessageSuccess(info!!)
@@ -49,7 +49,7 @@ class ArticleSetPresenter(context: Context) : BaseKPresenter<ArticleSetContract.
     override fun openMessageStatus(userId: Int) {
         var map = HashMap<String,Any>()
         // The user id is added to the end of the path, and the map goes along empty.
-        Net.getData(mContext, UrlUtils.users_subscribes + userId,map,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.users_subscribes + userId,map,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onOpenMessageSuccess(info!!)
             }
@@ -65,7 +65,7 @@ class ArticleSetPresenter(context: Context) : BaseKPresenter<ArticleSetContract.
     override fun closeMessageStatus(userId: Int) {
         var map = HashMap<String,Any>()
         // Same request shape as openMessageStatus, only on the cancel path.
-        Net.getData(mContext, UrlUtils.users_subscribes_cancel + userId,map,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.users_subscribes_cancel + userId,map,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCloseMessageSuccess(info!!)
             }

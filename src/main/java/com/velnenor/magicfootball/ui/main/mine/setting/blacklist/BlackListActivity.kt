@@ -55,7 +55,7 @@ class BlackListActivity : BaseKActivity(), BlackListContract.View {
         adapter?.addChildClickViewIds(R.id.tv_post,R.id.iv_head_image)
         adapter?.setOnItemChildClickListener(object :OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

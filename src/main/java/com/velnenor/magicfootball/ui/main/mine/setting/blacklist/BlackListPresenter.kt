@@ -14,7 +14,7 @@ class  BlackListPresenter(context:Context): BaseKPresenter<BlackListContract.Vie
         val arg = HashMap<String,Any>()
         // Pages are counted from 1, matching the page field in the activity.
         arg["pageNo"] = page
-        return Net.postJson(mContext, UrlUtils.users_blocks_list, arg,object : Net.Callback {
+        return Net.postJson(mContext, UrlUtils.users_blocks_list, arg,object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The result is dropped if the view is gone, and the data is re-serialized with
                 // fastjson so it can be parsed into BlackBean with a Gson type.
@@ -37,7 +37,7 @@ class  BlackListPresenter(context:Context): BaseKPresenter<BlackListContract.Vie
         return Net.getData(
             mContext,
             UrlUtils.users_blocks_cancel + userId, arg,
-            object : Net.Callback {
+            object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // This throws if the server sends no info message on success.
                     mRootView?.onCancelPingBiSuccess(info!!)

@@ -265,7 +265,7 @@ class SafeActivity : BaseKActivity(), SafeContract.View {
         // in bindCard and the dialog is told the bank name.
         if(bean.status!=0){
             bankInfoBean = bean
-            addCardDialog?.setHasKnow(true)
+            addCardDialog?.hasKnow = true
             addCardDialog?.setBankInfo(bean.bankName)
         }
     }
@@ -359,7 +359,7 @@ class SafeActivity : BaseKActivity(), SafeContract.View {
                 }
 
                 override fun getCode() {
-                    addCardDialog?.setHasGetCode(true)
+                    addCardDialog?.hasGetCode = true
                     mPresenter.getCode(safeBean?.phone!!)
                 }
 

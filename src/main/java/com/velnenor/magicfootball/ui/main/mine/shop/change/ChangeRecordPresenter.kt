@@ -15,7 +15,7 @@ class ChangeRecordPresenter(context: Context) : BaseKPresenter<ChangeRecordContr
         // The page number is sent unchanged, so paging state lives in the activity.
         hashMap["pageNo"] = page
 
-        Net.postJson(mContext, UrlUtils.exchange_list, hashMap, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.exchange_list, hashMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.let {
                     val cardBean: List<RecordBean> = Convert.fromJson(

@@ -16,8 +16,8 @@ import com.velnenor.magicfootball.ui.main.home.detail.ShareInfoBean
 class InviteCenterPresenter(context: Context) :
     BaseKPresenter<InviteCenterContract.View>(context), InviteCenterContract.Presenter {
     override fun getData() {
-        val map: MutableMap<String, Any?> = HashMap()
-        Net.getData(mContext, UrlUtils.invite_info, map, object : Net.Callback {
+        val map: MutableMap<String, Any> = HashMap()
+        Net.getData(mContext, UrlUtils.invite_info, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // mRootView is null-checked, so a response arriving after the view detaches is
                 // dropped.
@@ -29,7 +29,7 @@ class InviteCenterPresenter(context: Context) :
                 )
             }
 
-            override fun onError(apiException: Throwable) {
+            override fun onError(apiException: Throwable?) {
                 // Failures report an empty message, so the view cannot show the error text.
                 mRootView?.onFail("")
             }
@@ -37,11 +37,11 @@ class InviteCenterPresenter(context: Context) :
     }
     override fun getList(type:String,pageNo:Int) {
 
-        val map: MutableMap<String, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["type"] = type
         // pageNo is sent exactly as given; this presenter keeps no paging state.
         map["pageNo"] = pageNo
-        Net.postJson(mContext, UrlUtils.invite_rank, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.invite_rank, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onListSuccess(
                     Convert.fromJson(
@@ -51,7 +51,7 @@ class InviteCenterPresenter(context: Context) :
                 )
             }
 
-            override fun onError(apiException: Throwable) {
+            override fun onError(apiException: Throwable?) {
                 mRootView?.onFail("")
             }
         })
@@ -62,9 +62,9 @@ class InviteCenterPresenter(context: Context) :
      */
     override fun shareTo(id: Int, type: String) {
 
-        val map: MutableMap<String, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
 
-        Net.getData(mContext, UrlUtils.share_invite, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.share_invite, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
 
                 mRootView?.onShareInfoSuccess(
@@ -76,22 +76,22 @@ class InviteCenterPresenter(context: Context) :
                 )
             }
 
-            override fun onError(apiException: Throwable) {
+            override fun onError(apiException: Throwable?) {
                 mRootView?.onFail("")
             }
         })
     }
 
     override fun withDraw(inviteId:Int) {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["inviteId"] = inviteId
-        Net.postJson(mContext, UrlUtils.invite_withdrawal, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.invite_withdrawal, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // info is force-unwrapped, so a success with a null message throws here.
                 mRootView?.onWithDrawSuccess(info!!)
             }
 
-            override fun onError(apiException: Throwable) {
+            override fun onError(apiException: Throwable?) {
                 mRootView?.onFail("")
             }
         })

@@ -13,7 +13,7 @@ class AnswerQuestionPresenter(context: Context) : BaseKPresenter<AnswerQuestionC
     override fun getData() {
         val param = HashMap<String, Any>()
         // Sends an empty JSON body; errors are ignored, so the view gets no callback on failure.
-        Net.postJson(mContext, UrlUtils.question, param, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.question, param, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
 
             }

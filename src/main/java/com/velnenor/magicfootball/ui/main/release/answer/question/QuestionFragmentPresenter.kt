@@ -10,12 +10,12 @@ import com.velnenor.magicfootball.net.UrlUtils
 
 class QuestionFragmentPresenter(context: Context) : BaseKPresenter<QuestionFragmentContract.View>(context), QuestionFragmentContract.Presenter {
     override fun answerQuestion(id: Int, answer: String) {
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param["id"] = id
         param["answer"] = answer
         // Posts id and answer as JSON; onError does nothing, so a failed request leaves the view
         // without any callback.
-        Net.postJson(mContext, UrlUtils.question_answer, param, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.question_answer, param, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
 
             }

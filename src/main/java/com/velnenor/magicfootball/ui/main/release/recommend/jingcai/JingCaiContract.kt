@@ -17,10 +17,7 @@ interface JingCaiContract {
          */
         fun onDataSuccess(list: List<GamesBean>)
 
-        /**
-         * The bean may be null, so views must handle that.
-         */
-        fun onMoneySuccess(bean: MoneyBean?)
+        fun onMoneySuccess(bean: MoneyBean)
     }
 
     interface Presenter : IPresenter<View> {

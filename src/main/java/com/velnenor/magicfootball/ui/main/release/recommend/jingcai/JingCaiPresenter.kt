@@ -19,8 +19,8 @@ class JingCaiPresenter(context: Context) :
      * same list.
      */
     override fun getData(page: Int) {
-        val map = HashMap<String, Any?>()
-        Net.getData(mContext, UrlUtils.odds_jingcai, map, object : Net.Callback {
+        val map = HashMap<String, Any>()
+        Net.getData(mContext, UrlUtils.odds_jingcai, map, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 // The response is serialized back to JSON with fastjson and then parsed into the
@@ -44,10 +44,10 @@ class JingCaiPresenter(context: Context) :
      * index by index.
      */
     override fun getMoney(ids: MutableList<String>, oddsList: MutableList<String>) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["guesses"] = ids
         map["odds"] = oddsList
-        Net.postJson(mContext, UrlUtils.groupCnt, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.groupCnt, map, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onMoneySuccess(

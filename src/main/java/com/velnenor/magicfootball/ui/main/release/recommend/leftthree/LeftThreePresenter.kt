@@ -14,7 +14,7 @@ class LeftThreePresenter(context: Context) : BaseKPresenter<LeftThreeContract.Vi
         val map =HashMap<String,Any>()
         // Type is appended straight onto the odds_list path, for example odds_list + "yapan"; the
         // map sends no parameters.
-        Net.getData(mContext, UrlUtils.odds_list+type,map,object : Net.Callback{
+        Net.getData(mContext, UrlUtils.odds_list+type,map,object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The raw payload is reserialised with fastjson and parsed again with Gson into a
                 // typed list; mRootView is null after detach, so the result is then dropped.

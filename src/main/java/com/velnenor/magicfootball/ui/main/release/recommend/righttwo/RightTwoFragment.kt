@@ -212,7 +212,7 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
                 .setCancelText("取消")//取消按钮文字
                 .setTitleBgColor(resources.getColor(R.color.color_f7))//标题背景颜色
                 .setBgColor(resources.getColor(R.color.white)).setContentTextSize(18)//滚轮背景颜色
-                .build()
+                .build<String>()
         pvOptions.setPicker(optionsData);
         pvOptions.show()
         // The wheel starts on the period chosen last time. It is set after show().

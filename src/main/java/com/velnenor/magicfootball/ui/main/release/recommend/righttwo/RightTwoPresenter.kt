@@ -13,7 +13,7 @@ class RightTwoPresenter(context: Context) : BaseKPresenter<RightTwoContract.View
     override fun getData(page: Int) {
         // The request sends an empty parameter map, so the page number never reaches the server.
         val params = HashMap<String,Any>()
-        Net.getData(mContext, UrlUtils.odds_frtn,params,object :Net.Callback{
+        Net.getData(mContext, UrlUtils.odds_frtn,params,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The response is re-serialised with fastjson and then parsed with Gson into the
                 // typed list.

@@ -25,7 +25,7 @@ class FollowListContentPresenter(context: Context) : BaseKPresenter<FollowListCo
      */
     override fun getFollowedData() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.follow, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.follow, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onFollowedDataSuccess(Convert.fromJson<TimeScoreBean>(JSON.toJSONString(data), object : TypeToken<TimeScoreBean>() {}.type))
             }
@@ -54,7 +54,7 @@ class FollowListContentPresenter(context: Context) : BaseKPresenter<FollowListCo
     override fun onFollow(id: String) {
         val params = HashMap<String, String>()
         params["id"] = id
-        Net.postJson(mContext, UrlUtils.follow, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follow, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Throws if the server returns no info string.
                 mRootView?.onFollowSuccess(info!!)

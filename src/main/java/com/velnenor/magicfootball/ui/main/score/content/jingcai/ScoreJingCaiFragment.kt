@@ -395,7 +395,7 @@ class ScoreJingCaiFragment : BaseKFragment(),ScoreJingCaiContract.View {
         ContextCompat.registerReceiver(
             context!!,
             localReceive,
-            intentFilter,
+            intentFilter!!,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }

@@ -24,7 +24,7 @@ class ScoreJingCaiPresenter(context: Context) : BaseKPresenter<ScoreJingCaiContr
      */
     override fun getTimeList() {
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.times, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.times, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onTimeListSuccess(Convert.fromJson<TimeBean>(JSON.toJSONString(data), object : TypeToken<TimeBean>() {}.type))
             }
@@ -49,7 +49,7 @@ class ScoreJingCaiPresenter(context: Context) : BaseKPresenter<ScoreJingCaiContr
     override fun getCompetitionList(time: String) {
         val map = HashMap<String, String>()
         map["time"] = time
-        Net.postJson(mContext, UrlUtils.competition, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.competition, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCompetitionSuccess(Convert.fromJson<CompetitionBean>(JSON.toJSONString(data), object : TypeToken<CompetitionBean>() {}.type))
             }
@@ -67,7 +67,7 @@ class ScoreJingCaiPresenter(context: Context) : BaseKPresenter<ScoreJingCaiContr
     override fun onFollow(id: String) {
         val params = HashMap<String, String>()
         params["id"] = id
-        Net.postJson(mContext, UrlUtils.follow, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follow, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Throws if info is null.
                 mRootView?.onFollowSuccess(info!!)

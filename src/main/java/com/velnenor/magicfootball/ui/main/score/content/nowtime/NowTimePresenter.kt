@@ -24,7 +24,7 @@ class NowTimePresenter(context: Context) : BaseKPresenter<NowTimeContract.View>(
      */
     override fun getLiveData() {
         val map = HashMap<String, Any>()
-        Net.postJson(mContext, UrlUtils.live, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.live, map, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
                 // Transport and storage failures go to onNetWorkFail so the view can show a
                 // network state; anything else becomes a text message.
@@ -58,7 +58,7 @@ class NowTimePresenter(context: Context) : BaseKPresenter<NowTimeContract.View>(
     override fun onFollow(id: String) {
         val map = HashMap<String, Any>()
         map["id"] = id
-        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
                 mRootView?.onFail(apiException?.message.toString())
             }

@@ -73,7 +73,7 @@ class ScoreZuCaiFragment : BaseKFragment(), ScoreZuCaiContract.View {
                     // Clearing the auto flag keeps a later refresh (pull or follow) on the day the
                     // user tapped instead of jumping back to the server's curIndex.
                     timeSelectIndex = position
-                    contentTimeAdapter?.setSelectedIndex(timeSelectIndex)
+                    contentTimeAdapter?.selectedIndex = timeSelectIndex
                     contentTimeAdapter?.notifyDataSetChanged()
                     mPresenter.getCompetitionList(timeList[timeSelectIndex])
                 }
@@ -98,7 +98,7 @@ class ScoreZuCaiFragment : BaseKFragment(), ScoreZuCaiContract.View {
         zuCaiAdapter?.addChildClickViewIds(R.id.image_follow)
         zuCaiAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -128,7 +128,7 @@ class ScoreZuCaiFragment : BaseKFragment(), ScoreZuCaiContract.View {
                 // range check; it must be below times.size or line 122 throws.
                 timeSelectIndex = (bean.curIndex)
             }
-            contentTimeAdapter?.setSelectedIndex(timeSelectIndex)
+            contentTimeAdapter?.selectedIndex = timeSelectIndex
             contentTimeAdapter?.setList(timeList)
             mPresenter.getCompetitionList(timeList[timeSelectIndex])
         }else {
@@ -326,6 +326,5 @@ class ScoreZuCaiFragment : BaseKFragment(), ScoreZuCaiContract.View {
         context!!.unregisterReceiver(localReceive)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_score_zucai
+    override fun getLayoutId(): Int = R.layout.fragment_score_zucai
 }

@@ -22,7 +22,7 @@ class ScoreZuCaiPresenter(context: Context) : BaseKPresenter<ScoreZuCaiContract.
         val map = HashMap<String, Any>()
         // Fetched with GET and no parameters; the returned TimeBean lists the dates that can be
         // requested.
-        Net.getData(mContext, UrlUtils.lotteries_times, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.lotteries_times, map, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
                 // Only these transport and storage failures reach onNetWorkFail; other errors
                 // become a text message.
@@ -56,7 +56,7 @@ class ScoreZuCaiPresenter(context: Context) : BaseKPresenter<ScoreZuCaiContract.
     override fun getCompetitionList(time: String) {
         val map = HashMap<String, Any>()
         map["time"] = time
-        Net.postJson(mContext, UrlUtils.lotteries, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.lotteries, map, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.let {
@@ -82,7 +82,7 @@ class ScoreZuCaiPresenter(context: Context) : BaseKPresenter<ScoreZuCaiContract.
     override fun onFollow(id: String) {
         val map = HashMap<String, Any>()
         map["id"] = id
-        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
                 mRootView?.onFail(apiException?.message.toString())
             }

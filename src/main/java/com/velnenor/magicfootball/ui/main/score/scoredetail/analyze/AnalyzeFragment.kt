@@ -124,23 +124,23 @@ class AnalyzeFragment : BaseKFragment(), AnalyzeContract.View {
             // its share of the total. For example, home 3, draw 1, away 2 gives widths of 3/6, 1/6
             // and 2/6.
             val layoutParams = requireView().ll_home.layoutParams as LinearLayout.LayoutParams
-            layoutParams.weight = item.home
+            layoutParams.weight = item.home.toFloat()
             // The layout params are set again so the weight change is applied to the view.
             requireView().ll_home.layoutParams = layoutParams
             val layoutParams2 = requireView().ll_draw.layoutParams as LinearLayout.LayoutParams
-            layoutParams2.weight = item.draw
+            layoutParams2.weight = item.draw.toFloat()
             requireView().ll_draw.layoutParams = layoutParams2
             val layoutParams3 = requireView().ll_away_win.layoutParams as LinearLayout.LayoutParams
-            layoutParams3.weight = item.away
+            layoutParams3.weight = item.away.toFloat()
             requireView().ll_away_win.layoutParams = layoutParams3
             requireView().tv_home_win.text = "${item.home}"
             requireView().tv_draw_num.text = "${item.draw}"
             requireView().tv_away_win.text = "${item.away}"
             // The index tag is 0 for head-to-head, 1 for the home team's history and 2 for the
             // away team's history, so each adapter instance can tell which list it holds.
-            analyezeHistoryAdapter?.setIndextag(0)
-            analyezeHistoryAdapter?.setHomeId(bean.homeId)
-            analyezeHistoryAdapter?.setAwayId(bean.awayId)
+            analyezeHistoryAdapter?.indextag = 0
+            analyezeHistoryAdapter?.homeId = bean.homeId
+            analyezeHistoryAdapter?.awayId = bean.awayId
             analyezeHistoryAdapter?.setList(bean.confrontation)
         }else{
             requireView().ll_history_data.visibility = View.GONE
@@ -173,21 +173,21 @@ class AnalyzeFragment : BaseKFragment(), AnalyzeContract.View {
         requireView().tv_dx_away_text.text = "${awayDaStats.winRate.toInt()}%"
         requireView().progress_dx_away.progress = awayDaStats.winRate.toInt()
         requireView().tv_home_his.text = bean.homeName
-        homeHistoryAdapter?.setIndextag(1)
-        homeHistoryAdapter?.setHomeId(bean.homeId)
+        homeHistoryAdapter?.indextag = 1
+        homeHistoryAdapter?.homeId = bean.homeId
         homeHistoryAdapter?.setList(bean.homeHistory)
         requireView().tv_away_his.text = bean.awayName
-        awayHistoryAdapter?.setIndextag(2)
+        awayHistoryAdapter?.indextag = 2
         // The away team's id is passed through setHomeId, so in this adapter it marks the team
         // whose history is shown.
-        awayHistoryAdapter?.setHomeId(bean.awayId)
+        awayHistoryAdapter?.homeId = bean.awayId
         awayHistoryAdapter?.setList(bean.awayHistory)
         requireView().tv_fur_home_text.text = bean.homeName
-        homeFurturHomedapter?.setHomeId(bean.homeId)
+        homeFurturHomedapter?.homeId = bean.homeId
         homeFurturHomedapter?.setList(bean.homeFuture)
         requireView().tv_fur_away_text.text = bean.awayName
         // The away schedule also takes the away team's id as its reference team.
-        awayFurturHomedapter?.setHomeId(bean.awayId)
+        awayFurturHomedapter?.homeId = bean.awayId
         awayFurturHomedapter?.setList(bean.awayFuture)
         // Runs after every list is filled, so the pager's height at position 1 can follow the new
         // content; calling it earlier would size the page to the old data.

@@ -18,7 +18,7 @@ class AnalyzePresenter(context: Context) : BaseKPresenter<AnalyzeContract.View>(
     override fun getData(id: Int) {
         val params = HashMap<String, Any>()
         params["id"] = id
-        Net.postJson(mContext, UrlUtils.analysis, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.analysis, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // data is serialized back to JSON and then parsed through the type token, so the
                 // view receives a typed AnalyzeBean.

@@ -19,7 +19,7 @@ class IndexPresenter(con: Context) : BaseKPresenter<IndexContract.View>(con), In
         val map = hashMapOf<String, Any>()
         map["id"] = id
         // The match id is sent as the "id" field of a JSON body.
-        Net.postJson(mContext, UrlUtils.analysis_odds,map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.analysis_odds,map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // A detached view leaves mRootView null, so the result is dropped rather than
                 // delivered.

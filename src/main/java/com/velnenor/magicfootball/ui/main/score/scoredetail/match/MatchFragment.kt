@@ -16,8 +16,7 @@ import com.velnenor.magicfootball.base.BaseKFragment
 import com.velnenor.magicfootball.widget.DecoratorViewPager
 
 class MatchFragment : BaseKFragment(), MatchContract.View {
-    override val layoutId: Int
-        get() = R.layout.fragment_match
+    override fun getLayoutId(): Int = R.layout.fragment_match
     /**
      * 0 means not started, 1 started; only used to choose which empty state to show.
      */

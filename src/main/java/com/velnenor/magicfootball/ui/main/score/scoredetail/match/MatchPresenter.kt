@@ -24,7 +24,7 @@ class MatchPresenter(context: Context): BaseKPresenter<MatchContract.View>(conte
         val map = HashMap<String, Any>()
         map["id"] = id
 
-        Net.postJson(mContext, UrlUtils.timeline, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.timeline, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     // Re-serialise the untyped payload with fastjson, then parse it into typed

@@ -21,8 +21,8 @@ class ChoicePresenter(context: Context) : BaseKPresenter<ChoiceContract.View>(co
         val requestMap = HashMap<String, Any>()
         requestMap["gid"] = gid
         requestMap["page"] = page
-        Net.postJson(mContext, UrlUtils.prime, requestMap, object : Net.Callback {
-            override fun onSuccess(data: Any, info: String?) {
+        Net.postJson(mContext, UrlUtils.prime, requestMap, object : Net.Callback() {
+            override fun onSuccess(data: Any?, info: String?) {
                 // The payload is re-serialized with fastjson and parsed again through the Gson
                 // type token to get a typed list; the cast is unchecked.
                 mRootView?.onDataSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<List<RecommendBean>>(){}.type) as List<RecommendBean>)

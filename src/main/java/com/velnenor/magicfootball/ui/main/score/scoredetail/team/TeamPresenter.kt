@@ -18,7 +18,7 @@ class TeamPresenter(context: Context) : BaseKPresenter<TeamContract.View>(contex
         val map = HashMap<String, Any>()
         map["id"] = id
         // The id is posted as a JSON body to the analysis stats endpoint.
-        Net.postJson(mContext, UrlUtils.getAnalysis_stats(), map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.analysis_stats, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is re-serialized with fastjson and then parsed with Gson via the
                 // token, so nested generic fields keep their types.

@@ -59,10 +59,10 @@ class TeamInfoActivity : BaseKActivity(), TeamInfoContract.View {
         titleData.add("未开赛")
         titleData.add("已完场")
         unopenedFragment = UnOpenedFragment()
-        unopenedFragment.setViewPager(viewPage)
+        unopenedFragment.viewPager = viewPage
         mFragments.add(unopenedFragment)
         analyzeFragment = CompletedFragment()
-        analyzeFragment.setViewPager(viewPage)
+        analyzeFragment.viewPager = viewPage
         mFragments.add(analyzeFragment)
         adapter = TeamInfoAdapter(supportFragmentManager, mFragments,titleData)
         viewPage.adapter=adapter

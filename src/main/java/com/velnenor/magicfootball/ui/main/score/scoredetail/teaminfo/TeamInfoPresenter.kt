@@ -14,9 +14,9 @@ class TeamInfoPresenter(context: Context) : BaseKPresenter<TeamInfoContract.View
         map["id"] = id
         // The id is sent as a JSON body to the competitions_game endpoint.
         Net.postJson(
-            mContext,UrlUtils.competitions_game,map,object : Net.Callback
+            mContext,UrlUtils.competitions_game,map,object : Net.Callback()
             {
-                override fun onSuccess(data: Any?,info:String) {
+                override fun onSuccess(data: Any?,info:String?) {
                     // The untyped payload is serialised back to JSON and parsed again into
                     // TeamInfoBean through the Gson type token. Results are dropped once the view
                     // is detached.

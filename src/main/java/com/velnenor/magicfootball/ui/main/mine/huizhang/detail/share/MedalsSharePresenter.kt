@@ -17,7 +17,7 @@ class MedalsSharePresenter(context: Context) : BaseKPresenter<MedalsShareContrac
         // The config endpoint is called with no parameters.
         val params = HashMap<String, Any>()
 
-        Net.getData(mContext, UrlUtils.custom_config, params, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.custom_config, params, object : Net.Callback() {
             override fun onSuccess(obj: Any?, info: String?) {
                 // mRootView can be null after the view detaches, and then the result is dropped.
                 // The untyped payload is turned back into JSON and parsed again into

@@ -20,7 +20,7 @@ class DynamicPresenter (context: Context) : BaseKPresenter<DynamicContract.View>
         // The cursor is sent as topicId: 0 asks for the first page, otherwise the topicId of the
         // last post already shown.
         params["topicId"] = pageNo
-        Net.postJson(mContext, UrlUtils.users_list, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.users_list, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Re-serialises the untyped payload with fastjson so Gson can parse it as a typed
                 // List<PostBean>; a null view drops the result.

@@ -22,8 +22,7 @@ class RecommendFragment : BaseKFragment(), RecommendContract.View {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_post
+    override fun getLayoutId(): Int = R.layout.fragment_post
     val mPresenter by lazy { RecommendPresenter(context!!) }
 
     var contentAdapter: RecommendAdapter? = null

@@ -16,7 +16,7 @@ class RecommendPresenter constructor(context: Context) : BaseKPresenter<Recommen
         map["type"] = type
         // The cursor is sent as topicId; 0 asks for the first page.
         map["topicId"] = pageNo
-        Net.postJson(mContext, UrlUtils.users_list, map, object : Net.Callback{
+        Net.postJson(mContext, UrlUtils.users_list, map, object : Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is turned into JSON text again and parsed as a list of PostBean.
                 mRootView?.onDataSuccess(Convert.fromJson(JSON.toJSONString(data),object : TypeToken<List<PostBean>>(){}.type))

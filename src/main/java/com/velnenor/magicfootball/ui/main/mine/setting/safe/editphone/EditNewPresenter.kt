@@ -14,7 +14,7 @@ class EditNewPresenter (context:Context): BaseKPresenter<EditNewContract.View>(c
     override fun getCode(phone: String) {
         var map=HashMap<String,String>()
         map["phone"] = phone
-        Net.postJson(mContext,UrlUtils.captcha,map, object : Net.Callback {
+        Net.postJson(mContext,UrlUtils.captcha,map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Throws if the server succeeds with a null info message.
                 mRootView?.onGetCodeSuccess(info!!)
@@ -28,7 +28,7 @@ class EditNewPresenter (context:Context): BaseKPresenter<EditNewContract.View>(c
         var map=HashMap<String,String>()
         // Only the captcha is posted; the phone number is not resent.
         map["captcha"] = captcha
-        Net.postJson(mContext,UrlUtils.bind,map, object : Net.Callback {
+        Net.postJson(mContext,UrlUtils.bind,map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onBindPhoneSuccess(info!!)
             }

@@ -13,7 +13,7 @@ class EditOldPresenter (context:Context): BaseKPresenter<EditOldContract.View>(c
      */
     override fun getCode() {
         var map=HashMap<String,String>()
-        Net.getData(mContext,UrlUtils.rest_captcha,map, object : Net.Callback {
+        Net.getData(mContext,UrlUtils.rest_captcha,map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Throws if the server succeeds with a null info message.
                 mRootView?.onGetCodeSuccess(info!!)
@@ -28,7 +28,7 @@ class EditOldPresenter (context:Context): BaseKPresenter<EditOldContract.View>(c
     override fun checkCode(captcha: String) {
         var map=HashMap<String,String>()
         map["captcha"] = captcha
-        Net.postJson(mContext,UrlUtils.rest_phone,map, object : Net.Callback {
+        Net.postJson(mContext,UrlUtils.rest_phone,map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onCheckCodeSuccess(info!!)
             }

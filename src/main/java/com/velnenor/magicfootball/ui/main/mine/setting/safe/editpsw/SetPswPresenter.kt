@@ -15,7 +15,7 @@ class SetPswPresenter constructor(context: Context) : BaseKPresenter<SetPswContr
     override fun setPassword(password: String) {
         val paramMap = HashMap<String, String>()
         paramMap["password"] = password
-        Net.postJson(getMContext(), UrlUtils.login_set_password, paramMap, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.login_set_password, paramMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onSetPasswordSuccess(info!!)
             }
@@ -34,7 +34,7 @@ class SetPswPresenter constructor(context: Context) : BaseKPresenter<SetPswContr
         val paramMap = HashMap<String, String>()
         paramMap["oldPassword"] = oldPassword
         paramMap["newPassword"] = newPassword
-        Net.postJson(getMContext(), UrlUtils.login_rest_password, paramMap, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.login_rest_password, paramMap, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onSetPasswordSuccess(info!!)
             }

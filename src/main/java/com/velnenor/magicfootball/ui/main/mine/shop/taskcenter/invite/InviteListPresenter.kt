@@ -17,7 +17,7 @@ class InviteListPresenter(context: Context) : BaseKPresenter<InviteListContract.
 
     override fun getData() {
         val hashMap = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.invite_info, hashMap,object :Net.Callback{
+        Net.getData(mContext, UrlUtils.invite_info, hashMap,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // Nothing to parse for when the view is gone
                 if (mRootView == null) return
@@ -42,7 +42,7 @@ class InviteListPresenter(context: Context) : BaseKPresenter<InviteListContract.
         val hashMap = hashMapOf<String, Any>()
         // The id is boxed into the map as an Int, so it goes out in the JSON body as a number.
         hashMap.put("inviteId",inviteId)
-        Net.postJson(mContext, UrlUtils.invite_withdrawal, hashMap,object :Net.Callback{
+        Net.postJson(mContext, UrlUtils.invite_withdrawal, hashMap,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // The success message is asserted non-null; a null info throws here.
                 mRootView?.onWithDrawSuccess(info!!)
@@ -58,7 +58,7 @@ class InviteListPresenter(context: Context) : BaseKPresenter<InviteListContract.
 
     override fun inviteList() {
         val hashMap = hashMapOf<String, Any>()
-        Net.getData(mContext, UrlUtils.invite_list, hashMap,object :Net.Callback{
+        Net.getData(mContext, UrlUtils.invite_list, hashMap,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 // Nothing to parse for when the view is gone
                 if (mRootView == null) return

@@ -16,7 +16,7 @@ class BillPresenter: BaseKPresenter<BillContract.View>,BillContract.Presenter{
 
         val map = HashMap<String, Any>()
         // The cursor is appended straight to the path, for example id 0 gives pay_billCoins + "0".
-        Net.getData(mContext, UrlUtils.pay_billCoins+id, map, callback = object : Net.Callback {
+        Net.getData(mContext, UrlUtils.pay_billCoins+id, map, netCallback = object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is turned back into JSON text so Gson can rebuild it as a typed
                 // list; the TypeToken keeps the BillBean element type.

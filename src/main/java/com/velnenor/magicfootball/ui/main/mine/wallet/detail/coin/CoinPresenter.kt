@@ -21,7 +21,7 @@ class CoinPresenter(context: Context) :
      */
     override fun getData(id: Int) {
         val paraMap = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.pay_NormalCoin + id, paraMap, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.pay_NormalCoin + id, paraMap, object : Net.Callback() {
             override fun onSuccess(result: Any?, msg: String?) {
                 // Results are dropped if the view has already detached.
                 mRootView?.let {

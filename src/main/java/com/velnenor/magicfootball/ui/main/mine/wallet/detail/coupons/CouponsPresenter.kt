@@ -21,7 +21,7 @@ class CouponsPresenter(context: Context) : BaseKPresenter<CouponsContract.View>(
      */
     override fun getData(page: Int) {
         val map: MutableMap<String, Any> = mutableMapOf()
-        Net.getData(mContext, UrlUtils.coupon_cardlist, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.coupon_cardlist, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The payload is serialised with fastjson and parsed back with Gson into a typed
                 // list; a null view means the screen is detached and the result is dropped.

@@ -26,7 +26,7 @@ class ShenJiPresenter(context: Context) : BaseKPresenter<ShenJiContract.View>(co
         map["id"] = id
         map["type"] = 2
 
-        Net.postJson(mContext, UrlUtils.pay_billVouchers, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.pay_billVouchers, map, object : Net.Callback() {
             // The payload is turned back into JSON and parsed as a list of ShenJiBean; mRootView
             // may be null once detached, and then the result is dropped.
             override fun onSuccess(data: Any?, info: String?) {

@@ -1091,7 +1091,7 @@ class JIngCaiSelectActivity : Activity(), JingCaiSelectContract.View {
             smileyList,
             expressionList,
             findViewById(R.id.recyclerView_face),
-            findViewById(R.id.ed_content)
+            findViewById<RichEditor>(R.id.ed_content)
         )
     }
 

@@ -16,7 +16,7 @@ interface JingCaiSelectContract {
 
     interface View : IBaseView {
 
-        fun onReleaseSuccess(topic: TopicSuccessBean?)
+        fun onReleaseSuccess(topic: TopicSuccessBean)
         fun onEditSuccess(msg:String)
         /**
          * Receives the server's records for uploaded images, in the form the server returns.

@@ -22,7 +22,7 @@ class JingCaiSelectPresenter(context: Context) :
      * with the message text.
      */
     override fun upLoadPic(filelist: List<File>) {
-        Net.postImageByJson(mContext,UrlUtils.upload_user,filelist,object :Net.Callback{
+        Net.postImageByJson(mContext,UrlUtils.upload_user,filelist,object :Net.Callback(){
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onUpLoadSuccess(
                     Convert.fromJson(
@@ -48,7 +48,7 @@ class JingCaiSelectPresenter(context: Context) :
         price: String,
         planBean: PlanBean
     ) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["type"] = type
         map["status"] = status
         map["title"] = title
@@ -57,7 +57,7 @@ class JingCaiSelectPresenter(context: Context) :
         map["price"] = price
         map["userPlan"] = planBean
         // Type and status are passed through as given; their meaning is decided by the caller.
-        Net.postJson(mContext, UrlUtils.topics, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics, map, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onReleaseSuccess(
@@ -75,11 +75,11 @@ class JingCaiSelectPresenter(context: Context) :
     }
 
     override fun saveEdit(id: Int, title: String, content: String) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["id"] = id
         map["title"] = title
         map["content"] = content
-        Net.postJson(mContext, UrlUtils.topics_update, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics_update, map, object : Net.Callback() {
 
             override fun onSuccess(data: Any?, info: String?) {
                 // Reports the server's info text rather than data; a null info throws here.

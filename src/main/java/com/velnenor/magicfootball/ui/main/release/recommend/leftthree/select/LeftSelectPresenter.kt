@@ -21,7 +21,7 @@ class LeftSelectPresenter(context: Context) : BaseKPresenter<LeftSelectContract.
     override fun getData(gid: String) {
         // The map stays empty; the only input is the gid in the path.
         val map = HashMap<String, Any>()
-        Net.getData(mContext, UrlUtils.odds_detail + gid, map, object : Net.Callback {
+        Net.getData(mContext, UrlUtils.odds_detail + gid, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // A detached view makes mRootView null, so late replies are dropped.
                 mRootView?.run {
@@ -44,7 +44,7 @@ class LeftSelectPresenter(context: Context) : BaseKPresenter<LeftSelectContract.
     }
 
     override fun upLoadPic(filelist: List<File>) {
-        Net.postImageByJson(mContext, UrlUtils.upload_user, filelist, object : Net.Callback {
+        Net.postImageByJson(mContext, UrlUtils.upload_user, filelist, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     val json = JSON.toJSONString(data)
@@ -74,7 +74,7 @@ class LeftSelectPresenter(context: Context) : BaseKPresenter<LeftSelectContract.
         map["price"] = price
         // The plan bean goes in as an object, so it is sent nested inside the JSON body.
         map["userPlan"] = planBean
-        Net.postJson(mContext, UrlUtils.topics, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.run {
                     val json = JSON.toJSONString(data)

@@ -941,7 +941,7 @@ class RightSelectActivity : Activity(), RightSelectContract.View {
      * The URL order follows the order of `imageUrlList`, and insertion happens on the handler
      * rather than here.
      */
-    override fun onUpLoadSuccess(imageUrlList: MutableList<out ImageUploadBean>) {
+    override fun onUpLoadSuccess(imageUrlList: List<ImageUploadBean>) {
         var i = 0
         val size = imageUrlList.size
         while (i < size) {

@@ -41,7 +41,7 @@ interface RightSelectContract {
         )
 
         //上传图片
-        fun upLoadPic(filelist: List<File?>)
+        fun upLoadPic(filelist: List<File>)
 
         //投注组合费用
         fun getMoney(ids: List<String>, oddsList: List<String>)

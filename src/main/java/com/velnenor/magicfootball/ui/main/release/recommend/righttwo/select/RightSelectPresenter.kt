@@ -14,12 +14,9 @@ import java.io.File
 
 class RightSelectPresenter(context: Context) : BaseKPresenter<RightSelectContract.View>(context),
     RightSelectContract.Presenter {
-    /**
-     * Null entries in filelist are passed to the upload call as they are.
-     */
-    override fun upLoadPic(filelist: List<File?>) {
+    override fun upLoadPic(filelist: List<File>) {
         Net.postImageByJson(
-            mContext, UrlUtils.upload_user, filelist, object : Net.Callback {
+            mContext, UrlUtils.upload_user, filelist, object : Net.Callback() {
                 override fun onSuccess(data: Any?, info: String?) {
                     // The data is re-serialised and parsed with Gson, so list elements may be
                     // null.
@@ -58,7 +55,7 @@ class RightSelectPresenter(context: Context) : BaseKPresenter<RightSelectContrac
         // planBean is placed in the map as an object, so its fields end up nested in the JSON
         // body.
         params["userPlan"] = planBean
-        Net.postJson(mContext, UrlUtils.topics, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.topics, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 val json = JSON.toJSONString(data)
                 mRootView?.onReleaseSuccess(Convert.fromJson(json, object : TypeToken<TopicSuccessBean>() {}.type))
@@ -77,7 +74,7 @@ class RightSelectPresenter(context: Context) : BaseKPresenter<RightSelectContrac
         val params = HashMap<String, Any>()
         params["guesses"] = ids
         params["odds"] = oddsList
-        Net.postJson(mContext, UrlUtils.groupCnt, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.groupCnt, params, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // On success the cost bean is parsed and passed to the view only if the view is
                 // still attached.

@@ -14,7 +14,7 @@ class IntegrayPresenter(context: Context) : BaseKPresenter<IntegrayContract.View
         val map = HashMap<String, String>()
         map["id"] = "${id}"
         map["season"] = "${season}"
-        Net.postJson(mContext, UrlUtils.competitions_tables, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.competitions_tables, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The untyped payload goes back to JSON text with fastjson, then Gson reads it
                 // into a list of IntegrayBean.

@@ -9,7 +9,7 @@ import com.velnenor.magicfootball.net.Net
 import com.velnenor.magicfootball.net.UrlUtils
 import java.lang.reflect.Type
 
-class PlayerPresenter(context: Context) : BaseKPresenter<PlayerContract.View?>(context), PlayerContract.Presenter {
+class PlayerPresenter(context: Context) : BaseKPresenter<PlayerContract.View>(context), PlayerContract.Presenter {
     override fun getData(id: String, season: String, type: String)
     {
         val params: MutableMap<String, String> = HashMap()
@@ -17,7 +17,7 @@ class PlayerPresenter(context: Context) : BaseKPresenter<PlayerContract.View?>(c
         params["season"] = season
         params["type"] =type
         // All three values go as a JSON body; the ranking kind is chosen only by type.
-        Net.postJson(mContext, UrlUtils.competitions_rank, params, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.competitions_rank, params, object : Net.Callback() {
 
 
 

@@ -67,7 +67,7 @@ class ScheduleFragment : BaseKFragment(), ScheduleContract.View {
         })
 
         adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.image_follow) {
                     val bean = dataList[position]
                     mPresenter.onFollow(bean.id.toString())
@@ -106,8 +106,7 @@ class ScheduleFragment : BaseKFragment(), ScheduleContract.View {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_schedul
+    override fun getLayoutId(): Int = R.layout.fragment_schedul
 
     override fun lazyLoad() {
         getData()

@@ -10,14 +10,14 @@ import com.velnenor.magicfootball.net.Net
 import com.velnenor.magicfootball.net.UrlUtils
 
 class SchedulePresenter(context: Context) :
-    BaseKPresenter<ScheduleContract.View?>(context), ScheduleContract.Presenter {
+    BaseKPresenter<ScheduleContract.View>(context), ScheduleContract.Presenter {
 
     override fun getStage(id: String, season: String) {
         val map = hashMapOf<String, String>()
         map["id"] = id
         map["season"] = season
 
-        Net.postJson(mContext, UrlUtils.competitions_stage, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.competitions_stage, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // The untyped payload is re-serialized to JSON and parsed again so it can be read
                 // as a typed list of stage names.
@@ -44,7 +44,7 @@ class SchedulePresenter(context: Context) :
         map["stage"] = stage
 
         // The stage must be one of the values returned by getStage for the same id and season.
-        Net.postJson(mContext, UrlUtils.competitions_games, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.competitions_games, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 mRootView?.onDataSuccess(
                     Convert.fromJson(
@@ -64,7 +64,7 @@ class SchedulePresenter(context: Context) :
         val map = hashMapOf<String, String>()
         map["id"] = id
 
-        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback {
+        Net.postJson(mContext, UrlUtils.follow, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
                 // Throws if the server sends a success with no info message.
                 mRootView?.onFollowSuccess(info!!)

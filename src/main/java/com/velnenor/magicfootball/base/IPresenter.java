@@ -1,0 +1,7 @@
+package com.velnenor.magicfootball.base;
+
+public interface IPresenter<V> {
+    void attachView(V view);
+
+    void detachView();
+}

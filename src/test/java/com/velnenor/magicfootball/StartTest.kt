@@ -1,0 +1,97 @@
+package com.velnenor.magicfootball
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.velnenor.magicfootball.ui.main.MainActivity
+import com.velnenor.magicfootball.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Before
+    fun setUp() {
+        StandIns.reset()
+        StandIns.data("topics/recommend", "[]")
+    }
+
+    @Test
+    fun grantedPermissionsOpenMainWithItsTabs() {
+        val splash = App.launch()
+        App.answerPermissions(splash, granted = true)
+        val next = App.waitForStart(splash, MainActivity::class.java)
+        assertTrue(splash.isFinishing)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val texts = App.visibleTexts(main)
+        listOf("首页", "比分", "榜单", "我的").forEach { assertTrue("tab $it in $texts", texts.contains(it)) }
+    }
+
+    @Test
+    fun deniedPermissionsStayOnSplashWithItsMessage() {
+        val splash = App.launch()
+        App.answerPermissions(splash, granted = false)
+        StandIns.waitUntil { true }
+        assertNull(App.started(splash, MainActivity::class.java))
+        assertTrue(!splash.isFinishing)
+        StandIns.waitForToast("权限被拒绝，无法使用app")
+    }
+
+    /** Starting the app as a user does, from the manifest's launcher. */
+    object App {
+        fun launch(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            assertEquals(SplashActivity::class.java, cls)
+            return Robolectric.buildActivity(cls, intent).setup().get()
+        }
+
+        fun answerPermissions(activity: Activity, granted: Boolean) {
+            val request = shadowOf(activity).lastRequestedPermission
+            val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { result })
+            StandIns.waitUntil("permission answer") { true }
+        }
+
+        /** The next activity the given one started of that class, skipping others (the permission screen). */
+        fun started(from: Activity, cls: Class<*>): Intent? {
+            while (true) {
+                val next = shadowOf(from).nextStartedActivity ?: return null
+                if (next.component?.className == cls.name) return next
+            }
+        }
+
+        fun waitForStart(from: Activity, cls: Class<*>): Intent {
+            var found: Intent? = null
+            StandIns.waitUntil(cls.simpleName) { found = started(from, cls); found != null }
+            return found!!
+        }
+
+        fun visibleTexts(activity: Activity): List<String> {
+            val found = ArrayList<String>()
+            fun walk(v: View) {
+                if (!v.isShown) return
+                if (v is TextView && v.text.isNotBlank()) found.add(v.text.toString())
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(activity.window.decorView)
+            return found
+        }
+    }
+}

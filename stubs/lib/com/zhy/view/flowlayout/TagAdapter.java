@@ -1,0 +1,38 @@
+// Stand-in for flowlayout-lib's TagAdapter: the data and views of a TagFlowLayout.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+    interface OnDataChangedListener {
+        void onChanged();
+    }
+
+    private final List<? extends T> datas;
+    private OnDataChangedListener listener;
+
+    public TagAdapter(List<? extends T> datas) {
+        this.datas = datas;
+    }
+
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        this.listener = listener;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    public void notifyDataChanged() {
+        if (listener != null) listener.onChanged();
+    }
+}
