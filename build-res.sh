@@ -34,7 +34,7 @@ JAVA
 rm -f "$out/resources.ap_"
 status=0
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" -S "$base/src/chart/res" "${args[@]}" \
+  -S "$base/src/main/res" -S "$base/src/chart/res" "${args[@]}" -A "$base/src/main/assets" \
   -I "$fw" -I "$out/android-shim.apk" --extra-packages "$pkgs" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" > "$out/aapt.log" 2>&1 || status=$?
 grep -v 'ResTable_typeSpec entry count inconsistent\|is beyond type entryCount' "$out/aapt.log" || true

@@ -50,5 +50,8 @@ object StandIns {
     }
 
     /** ToastUtil shows its toasts from a thread of their own. */
-    fun waitForToast(text: String) = waitUntil("toast $text") { ShadowToast.shownToastCount() > 0 && ShadowToast.showedToast(text) }
+    fun waitForToast(text: String) = waitUntil("toast $text") {
+        // ToastUtil's threads may add a toast while the list is read.
+        runCatching { ShadowToast.showedToast(text) }.getOrDefault(false)
+    }
 }

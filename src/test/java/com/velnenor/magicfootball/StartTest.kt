@@ -6,9 +6,11 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velnenor.magicfootball.ui.account.login.LoginActivity
 import com.velnenor.magicfootball.ui.main.MainActivity
 import com.velnenor.magicfootball.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +27,9 @@ class StartTest {
     @Before
     fun setUp() {
         StandIns.reset()
-        StandIns.data("topics/recommend", "[]")
+        StandIns.data("topics/recommend", """[
+            {"id": 1, "type": 2, "userId": 7, "nickname": "老猫看球", "summary": "主队近五场三胜"},
+            {"id": 2, "type": 3, "userId": 8, "nickname": "球场边", "summary": "今晚的比赛太精彩了"}]""")
     }
 
     @Test
@@ -38,6 +42,12 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val texts = App.visibleTexts(main)
         listOf("首页", "比分", "榜单", "我的").forEach { assertTrue("tab $it in $texts", texts.contains(it)) }
+        StandIns.waitUntil("home feed") { App.visibleTexts(main).containsAll(listOf("主队近五场三胜", "球场边")) }
+        assertEquals(1, StandIns.api.requestsTo("topics/recommend").size)
+
+        // The list tab needs a signed-in user: a signed-out one is sent to LoginActivity.
+        main.findViewById<View>(R.id.tab2).performClick()
+        assertNotNull(App.started(main, LoginActivity::class.java))
     }
 
     @Test

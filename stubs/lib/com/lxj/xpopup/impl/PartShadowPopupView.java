@@ -1,5 +1,5 @@
 // Stand-in for XPopup's PartShadowPopupView: full-width content right under its anchor view, with the shadow
-// only below the anchor.
+// only below the anchor; over the anchor (shadow over all) when there is no room below.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -14,7 +14,11 @@ public abstract class PartShadowPopupView extends AttachPopupView {
 
     @Override
     protected int getShadowTop() {
-        return popupInfo.atView == null ? 0 : anchorBounds()[3];
+        return popupInfo.atView == null || above() ? 0 : anchorBounds()[3];
+    }
+
+    private boolean above() {
+        return contentView != null && anchorBounds()[3] + contentView.getMeasuredHeight() > getHeight();
     }
 
     @Override
@@ -27,7 +31,7 @@ public abstract class PartShadowPopupView extends AttachPopupView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (contentView == null || popupInfo.atView == null) return;
-        int y = anchorBounds()[3];
+        int y = above() ? anchorBounds()[1] - contentView.getMeasuredHeight() : anchorBounds()[3];
         contentView.layout(0, y, getWidth(), y + contentView.getMeasuredHeight());
     }
 }

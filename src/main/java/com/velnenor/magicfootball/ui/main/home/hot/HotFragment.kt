@@ -52,7 +52,7 @@ import org.jetbrains.anko.startActivity
 
 class HotFragment : BaseKFragment(), HotContract.View {
 
-    var page = 0
+    var page = 1
     var dynamicAdapter: DynamicAdapter? = null
     var rememberPosition = 0
 
@@ -338,8 +338,7 @@ class HotFragment : BaseKFragment(), HotContract.View {
 
 
     /**
-     * Runs on first visibility; page is still 0 here, so this initial fetch is not treated as page
-     * 1 and does not clear the list.
+     * Runs on first visibility and fetches page 1.
      */
     override fun lazyLoad() {
         requireView().findViewById<View>(R.id.loading_data).visibility = View.VISIBLE

@@ -506,7 +506,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
             }
         }
         val map: HashMap<String, Any> = HashMap<String, Any>()
-        map["user_id"] = LoginUtils.userInfo!!.id
+        map["user_id"] = LoginUtils.userInfo?.id ?: 0
         map["word"] = word
         OtherUtils.upToYouMeng(this, "search_click", map)
     }

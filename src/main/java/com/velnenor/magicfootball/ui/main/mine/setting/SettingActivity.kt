@@ -94,13 +94,12 @@ class SettingActivity : BaseKActivity(), SettingContract.View {
             XPopup.Builder(this)
                 .asCustom(ExitDialog(this, object : ExitDialog.ExitDialogDelegate {
                     override fun onConfirm() {
-                        // Clears the token, login flag and user info before deleteUMAlias runs,
-                        // but the alias still needs the user id, so it is read afterwards through
-                        // getUserInfo.
+                        // The alias needs the user id, so it is removed before the token, login
+                        // flag and user info are cleared.
+                        deleteUMAlias()
                         LoginUtils.saveToken("")
                         LoginUtils.isLogin = false
                         LoginUtils.saveUserInfo(null)
-                        deleteUMAlias()
                         // Stops the timer of the live MainActivity, if any, before every activity
                         // is finished and a fresh MainActivity is started.
                         MainActivity.mainActivityInstance?.stopTime()

@@ -36,8 +36,8 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
         // A missing extra comes back as null, and toString turns it into the four-letter text
         // "null", not into an empty string. For that reason, type is never empty here; a missing
         // type matches none of the branches below.
-        type = intent.getStringExtra("type").toString()
-        league = intent.getStringExtra("league").toString()
+        type = (intent.getStringExtra("type") as String?).toString()
+        league = (intent.getStringExtra("league") as String?).toString()
         title = intent.getStringExtra("title").toString()
         content = intent.getStringExtra("content").toString()
 

@@ -37,7 +37,7 @@ class ArticleSetActivity : BaseKActivity(), ArticleSetContract.View {
 
         // The switches are seeded before their listeners are attached below, so setting isChecked
         // here sends no request to the server.
-        messageSetBean = intent.getSerializableExtra("bean") as MessageSetBean
+        messageSetBean = intent.getSerializableExtra("bean") as MessageSetBean?
         if (messageSetBean != null) {
             findViewById<Switch>(R.id.sw_accept).isChecked = messageSetBean?.push == 1
             findViewById<Switch>(R.id.sw_default).isChecked = messageSetBean?.newPush == 1

@@ -106,8 +106,8 @@ class RecommendFragment : BaseKFragment(),ChoiceContract.View {
         viewPager?.resetHeight(3)
 
         val commitInfo = hashMapOf<String, Any>()
-        // Throws if no user is logged in, after the list has already been shown.
-        val user = LoginUtils.getUserInfo()?.id!!
+        // Only a logged-in user's view is reported; a guest's list is shown all the same.
+        val user = LoginUtils.getUserInfo()?.id ?: return
 
         commitInfo["user_id"] = user
         context!!.let { OtherUtils.upToYouMeng(it, "game_prime_click", commitInfo) }

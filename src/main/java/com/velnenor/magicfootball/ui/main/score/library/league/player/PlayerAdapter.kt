@@ -7,9 +7,8 @@ import com.velnenor.magicfootball.R
 class PlayerAdapter : BaseQuickAdapter<PlayerBean, BaseViewHolder>(R.layout.item_player) {
     override fun convert(holder: BaseViewHolder, item: PlayerBean) {
 
-        // layoutPosition counts the header view added by the fragment, so the first player row
-        // shows 2 here, not 1.
-        holder.setText(R.id.tv_no, (holder.layoutPosition + 1).toString() + "")
+        // layoutPosition counts the header view added by the fragment, so the first player row is 1.
+        holder.setText(R.id.tv_no, holder.layoutPosition.toString() + "")
         holder.setText(R.id.tv_name, item.name)
         holder.setText(R.id.tv_club, item.teamName)
 
