@@ -25,7 +25,21 @@ public class SocketServer {
     private ServerSocket serverSocket;
 
     public void start(int port) throws IOException {
-        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        // A port just closed may stay taken for a moment (connections being torn down): bind again for up to 5 s.
+        for (int tries = 0; ; tries++) {
+            try {
+                serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+                break;
+            } catch (java.net.BindException taken) {
+                if (tries >= 50) throw taken;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw taken;
+                }
+            }
+        }
+        ServerSocket serverSocket = this.serverSocket;
         Thread acceptor = new Thread(() -> {
             while (!serverSocket.isClosed()) {
                 try {

@@ -89,8 +89,7 @@ class HomeTest {
         StandIns.data("follows/recomUser", person(33, "小刚"))
         StandIns.data("follows/batch", "null")
         val main = openMain()
-        pager(main).currentItem = 0
-        waitText(main, "小红")
+        showFollowPage(main, "小红")
         assertTrue(texts(main).contains("推荐关注"))
 
         val grid = page(main, 0).findViewById<RecyclerView>(R.id.recyclerView_follow)
@@ -124,13 +123,19 @@ class HomeTest {
     @Test
     fun messageCountShowsAndOpensNotifications() {
         login()
-        val main = openMain()
-        waitText(main, "5")
-        StandIns.data("my/message/count", "{\"count\":150}")
-        main.homeFragment.getMessageCount()
-        waitText(main, "99")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        val count = main.findViewById<TextView>(R.id.unread_msg_number)
+        StandIns.waitUntil { count.isShown && count.text.toString() == "5" }
         click(main.findViewById(R.id.image_info))
         assertNotNull(StartTest.App.started(main, MyNotifyActivity::class.java))
+
+        StandIns.data("my/message/count", "{\"count\":150}")
+        screen.pause().resume()
+        StandIns.waitUntil { count.text.toString() == "99" }
+        StandIns.data("my/message/count", "{\"count\":0}")
+        screen.pause().resume()
+        StandIns.waitUntil { !count.isShown }
     }
 
     @Test
@@ -141,6 +146,22 @@ class HomeTest {
         assertTrue(StandIns.api.requestsTo("my/message/count").isEmpty())
         click(main.findViewById(R.id.image_info))
         assertNotNull(StartTest.App.started(main, LoginActivity::class.java))
+    }
+
+    @Test
+    fun feedShowsTheServersMessageAndRetriesAfterANetworkFailure() {
+        StandIns.envelope("topics/recommend", "{\"status\":500,\"msg\":\"服务器繁忙\"}")
+        val main = openMain()
+        StandIns.waitForToast("服务器繁忙")
+        StandIns.waitUntil { !texts(main).contains("加载中...") }
+
+        StandIns.reset()
+        pull(refresh(main, 1), up = false)
+        waitText(main, "网络异常，点击重试")
+        StandIns.data("topics/recommend", "[${topic(1, 7, "第一篇")}]")
+        click(page(main, 1).findViewById(R.id.no_network))
+        waitText(main, "第一篇")
+        assertFalse(texts(main).contains("网络异常，点击重试"))
     }
 
     @Test
@@ -156,6 +177,31 @@ class HomeTest {
         StandIns.waitUntil { sent("topics/recommend") == JSON.parseObject("{\"page\":1,\"type\":1}") }
     }
 
+    @Test
+    fun feedRowOpensRecommendedPeopleToFollowOneOrAll() {
+        login()
+        StandIns.data("user/recommend", "[${person(31, "小明")},${person(32, "小红")},${person(33, "小刚")}]")
+        StandIns.data("follows/31", "{\"status\":1,\"message\":\"关注成功\"}")
+        StandIns.envelope("follows/batch", ok("全部关注成功"))
+        val main = openMain()
+        pager(main).currentItem = 2
+        waitText(main, "热门二")
+        click(row(feed(main, 2), 0).findViewById(R.id.all_follow))
+        waitText(main, "小刚")
+        assertTrue(texts(main).contains("推荐关注"))
+
+        val people = row(feed(main, 2), 0).findViewById<RecyclerView>(R.id.recyclerView_followlist)
+        click(row(people, 0).findViewById(R.id.tv_follow))
+        StandIns.waitForToast("关注成功")
+        StandIns.waitUntil { !texts(main).contains("小明") }
+        assertEquals(1, StandIns.api.requestsTo("follows/31").size)
+        assertTrue(texts(main).contains("2位"))
+
+        click(row(feed(main, 2), 0).findViewById(R.id.ll))
+        StandIns.waitForToast("全部关注成功")
+        assertSent("follows/batch", "{\"ids\":\"32,33\"}")
+        assertFalse(texts(main).contains("小红"))
+    }
 
     @Test
     fun feedRowLikesAndOpensArticleAndAuthor() {
@@ -211,8 +257,7 @@ class HomeTest {
         StandIns.data("follows/followUsersTopic", "{\"topicList\":[${topic(1, 7, "关注的帖子")},${topic(2, 8, "另一帖")}],\"userList\":[]}")
         StandIns.envelope("reports", ok("举报成功"))
         val main = openMain()
-        pager(main).currentItem = 0
-        waitText(main, "另一帖")
+        showFollowPage(main, "另一帖")
         val dialog = more(main, 0, 1)
         click(dialog.findViewById(R.id.ll_report))
         waitText(main, "抄袭")
@@ -449,6 +494,15 @@ class HomeTest {
 
     private fun page(main: MainActivity, i: Int) = (pager(main).adapter as HomeIndicatorAdapter).fragmentList[i].requireView()
 
+    /** The follow page asks for its first page twice (on becoming visible and on its lazy load): both answers are let in. */
+    private fun showFollowPage(main: MainActivity, text: String) {
+        pager(main).currentItem = 0
+        StandIns.waitUntil { StandIns.api.requestsTo("follows/followUsersTopic").size == 2 }
+        waitText(main, text)
+        var steps = 0
+        StandIns.waitUntil { ++steps > 10 }
+    }
+
     private fun refresh(main: MainActivity, i: Int) = page(main, i).findViewById<View>(R.id.refreshlayout)
 
     private fun feed(main: MainActivity, i: Int) = page(main, i).findViewById<RecyclerView>(R.id.recyclerView_all)
@@ -478,5 +532,5 @@ class HomeTest {
         "{\"id\":$id,\"type\":1,\"userId\":$userId,\"nickname\":\"作者$userId\",\"title\":\"$title\",\"publishTimeFmt\":\"1小时前\"," +
             "\"hasViewPermissions\":true,\"likeCount\":3,\"totalReplyCount\":2}"
 
-    private fun person(id: Int, name: String) = "{\"id\":$id,\"nickname\":\"$name\",\"label\":[]}"
+    private fun person(id: Int, name: String) = "{\"id\":$id,\"nickname\":\"$name\"}"
 }

@@ -2,29 +2,37 @@ package com.velnenor.magicfootball
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
+import com.luck.picture.lib.PictureSelector
+import com.lzy.okgo.OkGo
+import com.luck.picture.lib.entity.LocalMedia
+import com.velnenor.magicfootball.net.UrlUtils
 import com.velnenor.magicfootball.ui.main.MainActivity
+import com.velnenor.magicfootball.ui.main.home.detail.ArticleDetailActivity
 import com.velnenor.magicfootball.ui.main.list.ListFragment
 import com.velnenor.magicfootball.ui.main.mine.MineInfoBean
-import com.velnenor.magicfootball.utils.LoginUtils
-import android.os.SystemClock
-import android.view.MotionEvent
-import com.velnenor.magicfootball.net.UrlUtils
-import com.velnenor.magicfootball.ui.main.mine.info.UserInfoActivity
-import com.velnenor.magicfootball.widget.webview.CustomWebViewActivity
-import org.robolectric.shadows.ShadowToast
-import androidx.viewpager.widget.ViewPager
 import com.velnenor.magicfootball.ui.main.mine.content.MyContentActivity
 import com.velnenor.magicfootball.ui.main.mine.couponscenter.CouponsListActivity
 import com.velnenor.magicfootball.ui.main.mine.editinfo.EditInfoActivity
+import com.velnenor.magicfootball.ui.main.mine.editinfo.nickname.EditNickNameActivity
 import com.velnenor.magicfootball.ui.main.mine.feedback.FeedBackActivity
 import com.velnenor.magicfootball.ui.main.mine.followed.FollowedActivity
 import com.velnenor.magicfootball.ui.main.mine.huizhang.BadgeActivity
+import com.velnenor.magicfootball.ui.main.mine.huizhang.detail.MedalsDetailActivity
+import com.velnenor.magicfootball.ui.main.mine.huizhang.detail.share.MedalsShareActivity
 import com.velnenor.magicfootball.ui.main.mine.income.InComeActivity
+import com.velnenor.magicfootball.ui.main.mine.info.UserInfoActivity
+import com.velnenor.magicfootball.ui.main.mine.info.fans.FansActivity
+import com.velnenor.magicfootball.ui.main.mine.info.post.PostActivity
+import com.velnenor.magicfootball.ui.main.mine.info.reportuser.ReportUserActivity
 import com.velnenor.magicfootball.ui.main.mine.notify.MyNotifyActivity
 import com.velnenor.magicfootball.ui.main.mine.setting.SettingActivity
 import com.velnenor.magicfootball.ui.main.mine.shop.BillShopActivity
@@ -32,18 +40,9 @@ import com.velnenor.magicfootball.ui.main.mine.shop.taskcenter.InviteCenterActiv
 import com.velnenor.magicfootball.ui.main.mine.task.TaskActivity
 import com.velnenor.magicfootball.ui.main.mine.wallet.WalletActivity
 import com.velnenor.magicfootball.ui.main.mine.wallet.detail.WalletDetailActivity
-import com.velnenor.magicfootball.ui.main.mine.info.fans.FansActivity
-import com.velnenor.magicfootball.ui.main.mine.info.post.PostActivity
-import com.velnenor.magicfootball.ui.main.home.detail.ArticleDetailActivity
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
-import com.velnenor.magicfootball.ui.main.mine.editinfo.nickname.EditNickNameActivity
-import com.velnenor.magicfootball.ui.main.mine.info.reportuser.ReportUserActivity
-import org.robolectric.Shadows.shadowOf
+import com.velnenor.magicfootball.utils.LoginUtils
+import com.velnenor.magicfootball.widget.webview.CustomWebViewActivity
 import java.io.File
-import com.velnenor.magicfootball.ui.main.mine.huizhang.detail.MedalsDetailActivity
-import com.velnenor.magicfootball.ui.main.mine.huizhang.detail.share.MedalsShareActivity
-import org.robolectric.shadows.ShadowEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +52,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ListMineTest {
@@ -71,18 +73,38 @@ class ListMineTest {
         LoginUtils.saveUserInfo(MineInfoBean().apply { id = 7; nickname = "阿强" })
     }
 
+    /** Answers still on their way reach their screens before these close (the app's screens don't cancel them). */
     @After
-    fun tearDown() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun tearDown() {
+        StandIns.waitUntil("answers delivered") { OkGo.getClient().dispatcher().runningCallsCount() == 0 }
+        StandIns.waitUntil { true }
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.create().also { watchTips(it.get()) }.start().postCreate(null)
+            .resume().visible().get()
+
+    /** The app's tip popups (ToastUtil.showToastCustomer) close themselves after 1.2 s: note their texts when shown. */
+    private val tips = ArrayList<String>()
+    private fun watchTips(a: Activity) = a.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(
+        object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                fun walk(v: View) { if (v is TextView) tips.add(v.text.toString()); if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) } }
+                walk(child)
+            }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+    private fun waitTip(text: String) = StandIns.waitUntil("tip $text") { tips.contains(text) }
 
     private fun <T : Activity> startFrom(from: Activity, cls: Class<T>) = start(cls, StartTest.App.waitForStart(from, cls))
     private fun texts(a: Activity) = StartTest.App.visibleTexts(a)
-    private fun waitTexts(a: Activity, vararg t: String) =
-        StandIns.waitUntil("texts ${t.toList()}") { texts(a).containsAll(t.toList()) }
-    private fun body(path: String, i: Int = -1): Map<String, Any> =
-        StandIns.api.requestsTo(path).let { JSON.parseObject(it[if (i < 0) it.size + i else i].bodyText()) }
+    private fun waitTexts(a: Activity, vararg t: String) = try {
+        StandIns.waitUntil { texts(a).containsAll(t.toList()) }
+    } catch (e: AssertionError) {
+        throw AssertionError("missing ${t.toList() - texts(a).toSet()} in ${texts(a)}")
+    }
+    private fun body(path: String): Map<String, Any> = JSON.parseObject(StandIns.api.requestsTo(path).last().bodyText())
     private fun View.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     /** Taps the shown text's nearest clickable view. */
@@ -93,7 +115,7 @@ class ListMineTest {
     }
     private fun findText(v: View, text: String): View? {
         if (v.isShown && v is TextView && v.text.toString() == text) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
         return null
     }
     private fun RecyclerView.row(i: Int): View {
@@ -122,8 +144,8 @@ class ListMineTest {
         "home":"$home","away":"$away","gameStartTime":1700060400000,"joinUserCount":$joined,
         "yazhiOdds":{"home":"1.9$gid","away":"1.8$gid","handicap":"半球"},"daxiaoOdds":{"over":"0.9$gid","under":"0.8$gid","handicap":"2.5"}}"""
 
-    private fun rankRow(id: Int, name: String, followed: Int) =
-        """{"userId":$id,"nickname":"$name","rank":${id - 20},"level":2,"star":3,"hasFollow":$followed}"""
+    private fun rankRow(rank: Int, id: Int, name: String, followed: Int) =
+        """{"userId":$id,"nickname":"$name","rank":$rank,"level":2,"star":3,"hasFollow":$followed}"""
 
     private fun bet(id: Int, home: String, coin: Int, result: String?) = """{"planId":$id,"league":"英超","home":"$home","away":"客队$id",
         "gameStartTime":1700060400000,"matchTime":${if (result == null) "null" else "\"90\""},"type":"yapan","guess":"home",
@@ -131,7 +153,7 @@ class ListMineTest {
 
     /** The user scrolls the page to its end and drags it further up. */
     private fun pullUp(page: View) {
-        val layout = page.findViewById<android.view.ViewGroup>(R.id.refreshlayout)
+        val layout = page.findViewById<ViewGroup>(R.id.refreshlayout)
         layout.getChildAt(0).scrollTo(0, 100000)
         StandIns.waitUntil { true }
         val t = SystemClock.uptimeMillis()
@@ -175,9 +197,25 @@ class ListMineTest {
 
         main.findViewById<EditText>(R.id.ed_content).setText("050")
         main.click(R.id.tv_confirm)
-        waitTexts(main, "投注成功", "830", "有3场未开奖>", "13名用户参与竞猜")
+        waitTip("投注成功")
+        waitTexts(main, "830", "有3场未开奖>", "13名用户参与竞猜")
         assertEquals(mapOf("gid" to "1", "matchId" to "12", "bettingCoin" to "50", "type" to "yapan", "guess" to "home",
             "handicap" to "半球", "odds" to "1.91"), body("match/betting"))
+    }
+
+    @Test
+    fun aBetTheServerRefusesShowsItsMessageAndKeepsTheBalance() {
+        season()
+        StandIns.envelope("match/betting", """{"status":500,"msg":"球币不足"}""")
+        val (main, _) = openListTab()
+        waitTexts(main, "狼队", "880")
+        main.tap("大 0.99")
+        main.findViewById<EditText>(R.id.ed_content).setText("5000")
+        main.click(R.id.tv_confirm)
+        StandIns.waitForToast("球币不足")
+        assertEquals(mapOf("gid" to "9", "matchId" to "12", "bettingCoin" to "5000", "type" to "daxiao", "guess" to "da",
+            "handicap" to "2.5", "odds" to "0.99"), body("match/betting"))
+        assertTrue(texts(main).containsAll(listOf("880", "有2场未开奖>", "2名用户参与竞猜")))
     }
 
     @Test
@@ -196,8 +234,8 @@ class ListMineTest {
     @Test
     fun rankPageShowsPodiumAndRowsFollowsUnfollowsAndOpensAUser() {
         season()
-        StandIns.data("match/rank", "[" + listOf(rankRow(21, "冠军哥", 0), rankRow(22, "亚军姐", 1), rankRow(23, "季军", 0),
-            rankRow(24, "第四名", 0), rankRow(7, "阿强", 0)).joinToString(",") + "]")
+        StandIns.data("match/rank", "[" + listOf(rankRow(1, 21, "冠军哥", 0), rankRow(2, 22, "亚军姐", 1), rankRow(3, 23, "季军", 0),
+            rankRow(4, 24, "第四名", 0), rankRow(5, 7, "阿强", 0)).joinToString(",") + "]")
         StandIns.envelope("follows/cancel", """{"status":200,"info":"已取消关注","data":null}""")
         StandIns.data("follows", """{"status":1,"message":"关注成功"}""")
         val (main, list) = openListTab()
@@ -207,9 +245,11 @@ class ListMineTest {
         val rows = rank.findViewById<RecyclerView>(R.id.recyclerView_all)
         assertEquals(View.GONE, rows.row(1).findViewById<View>(R.id.tv_follow).visibility)
 
-        val loads = StandIns.api.requestsTo("match/rank").size
         rows.row(0).click(R.id.tv_add_follow)
-        StandIns.waitUntil("follow and reload") { StandIns.api.requestsTo("match/rank").size > loads }
+        StandIns.waitUntil("follow, then the ranking again") {
+            val paths = StandIns.api.requests().map { it.path }
+            paths.indexOf("/api/follows/24").let { it >= 0 && paths.drop(it).contains("/api/match/rank") }
+        }
         assertEquals("GET", StandIns.api.requestsTo("follows/24").single().method)
         rank.click(R.id.tv_level_two_follow)
         StandIns.waitUntil("unfollow") { StandIns.api.requestsTo("follows/cancel/22").size == 1 }
@@ -321,7 +361,7 @@ class ListMineTest {
         assertEquals(mapOf("userId" to 21), body("roi/best"))
 
         page.click(R.id.tv_followed)
-        waitTexts(page, "关注成功")
+        waitTip("关注成功")
         assertEquals(1, StandIns.api.requestsTo("follows/21").size)
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_followed).visibility)
 
@@ -330,10 +370,10 @@ class ListMineTest {
 
         page.click(R.id.image_more)
         page.findViewById<android.widget.Switch>(R.id.sw_message).performClick()
-        waitTexts(page, "已开启通知")
+        waitTip("已开启通知")
         assertTrue(page.messageStatus)
         page.findViewById<android.widget.Switch>(R.id.sw_message).performClick()
-        waitTexts(page, "已关闭通知")
+        waitTip("已关闭通知")
         assertTrue(!page.messageStatus)
         page.click(R.id.ll_share)
         StandIns.waitUntil("share dialog") { page.findViewById<View>(R.id.ll_copy_link)?.isShown == true }
@@ -354,7 +394,7 @@ class ListMineTest {
         page.click(R.id.tv_followed)
         waitTexts(page, "你已屏蔽该用户，是否解除屏蔽并关注？")
         page.click(R.id.tv_submit)
-        waitTexts(page, "已解除屏蔽并关注")
+        waitTip("已解除屏蔽并关注")
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_followed).visibility)
     }
 
@@ -419,7 +459,7 @@ class ListMineTest {
         waitTexts(followed, "粉丝甲", "+ 关注", "粉丝乙", "互相关注")
         assertEquals(mapOf("pageNo" to 1), body("my/followers"))
         followed.findViewById<RecyclerView>(R.id.recyclerView).row(0).click(R.id.tv_follow)
-        waitTexts(followed, "关注成功")
+        waitTip("关注成功")
         assertEquals(1, StandIns.api.requestsTo("follows/61").size)
         StandIns.waitUntil { followed.fansList[0].hasFollow == 1 }
     }
@@ -478,7 +518,7 @@ class ListMineTest {
         pickImages(report, 2)
         assertEquals(3, tiles.adapter!!.itemCount)
         report.click(R.id.tv_submit)
-        waitTexts(report, "举报成功")
+        waitTip("举报成功")
         assertEquals(2, Regex("filename=").findAll(StandIns.api.requestsTo("resource/upload/user").single().bodyText()).count())
         assertEquals(mapOf("id" to 21, "category" to 3, "reason" to "发布虚假比分",
             "images" to "http://img.example/a.png,http://img.example/b.png"), body("reports"))
@@ -515,7 +555,7 @@ class ListMineTest {
         edit.click(R.id.tv_sex_woman)
         edit.findViewById<EditText>(R.id.ed_desc).setText("二十年老球迷")
         edit.click(R.id.tv_right)
-        waitTexts(edit, "保存成功，等待审核")
+        waitTip("保存成功，等待审核")
         assertEquals(1, Regex("filename=").findAll(StandIns.api.requestsTo("resource/upload").single().bodyText()).count())
         assertEquals(mapOf("userImg" to "http://img.example/new.png", "nickname" to "新昵称", "sex" to "女", "brief" to "二十年老球迷"),
             JSON.parseObject(StandIns.api.requestsTo("/api/my").last { it.method == "POST" }.bodyText()))
@@ -575,7 +615,7 @@ class ListMineTest {
         collect.findViewById<RecyclerView>(R.id.recyclerView).row(1).click(R.id.ll_left)
         waitTexts(mine, "取消", "取消收藏(1)")
         collect.click(R.id.tv_cancel_collect)
-        waitTexts(mine, "已取消收藏")
+        waitTip("已取消收藏")
         assertEquals(mapOf("ids" to "132"), body("topics/favorites/cancel"))
 
         mine.tap("足迹")
@@ -586,7 +626,7 @@ class ListMineTest {
         day.row(0).click(R.id.ll_left)
         waitTexts(mine, "删除足迹(1)")
         foot.click(R.id.tv_cancel_collect)
-        waitTexts(mine, "已删除")
+        waitTip("已删除")
         assertEquals(mapOf("ids" to "141"), body("user/content/view/del"))
         foot.click(R.id.tv_cancel_all)
         StandIns.waitUntil("all deleted") { StandIns.api.requestsTo("user/content/view/del").any { it.method == "GET" } }

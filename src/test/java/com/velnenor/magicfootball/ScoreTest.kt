@@ -37,9 +37,11 @@ import com.velnenor.magicfootball.ui.main.mine.MineInfoBean
 import com.velnenor.magicfootball.ui.main.score.library.league.LeagueInfoActivity
 import com.velnenor.magicfootball.ui.main.score.scoredetail.ScoreDetailActivity
 import com.velnenor.magicfootball.utils.LoginUtils
+import com.lzy.okgo.OkGo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +68,13 @@ class ScoreTest {
         StandIns.data("live/follow/count", "0")
         StandIns.data("live/company/config", "[{\"id\":3,\"name\":\"澳门\"},{\"id\":8,\"name\":\"皇冠\"}]")
         StandIns.data("my/live/config", CONFIG)
+    }
+
+    /** Answers still on their way (the count that a follow makes every score screen fetch) arrive in their own test. */
+    @After
+    fun drain() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -113,6 +122,27 @@ class ScoreTest {
         StandIns.waitUntil("all again") { texts(main).contains("皇马") }
     }
 
+    @Test
+    fun settingsNeedLoginThenSendAllSixValues() {
+        StandIns.envelope("my/live/config", "{\"status\":200,\"info\":\"设置成功\",\"data\":$CONFIG}")
+        val main = openScore()
+        tap(main.findViewById(R.id.image_setting))
+        assertTrue(StartTest.App.started(main, LoginActivity::class.java) != null)
+        assertFalse(texts(main).contains("指数公司"))
+        login()
+        controller.pause().resume()
+        StandIns.waitUntil("my config") { StandIns.api.requestsTo("my/live/config").isNotEmpty() && OkGo.getClient().dispatcher().runningCallsCount() == 0 }
+        tap(main.findViewById(R.id.image_setting))
+        shows(main, "进球提示", "声音提示", "指数公司", "澳门", "皇冠")
+        assertTrue(main.findViewById<Switch>(R.id.switch_in).isChecked && !main.findViewById<Switch>(R.id.sw_voice).isChecked)
+        tap(main.findViewById(R.id.sw_voice))
+        tap(text(main, "澳门"))
+        tap(main.findViewById(R.id.tv_ok))
+        StandIns.waitUntil("saved") { texts(main).contains("设置成功") }
+        assertEquals(mapOf("liveTips" to 1, "liveGoal" to 1, "liveGoalVoice" to 1, "liveGoalRange" to 1, "liveOddsCompany" to 3, "liveFollowTop" to 0),
+            JSON.parseObject(StandIns.api.requestsTo("my/live/config").last().bodyText()))
+        assertEquals("tok-7", StandIns.api.requestsTo("my/live/config").last().headers["token"])
+    }
 
     @Test
     fun libraryListsCountriesAndOpensALeague() {
@@ -244,12 +274,14 @@ class ScoreTest {
         tap(text(league, "2023赛季"))
         pick(league, "2022")
         shows(league, "2022赛季")
-        assertEquals(mapOf("id" to "5", "season" to "2022"), JSON.parseObject(StandIns.api.requestsTo("league/tables").last().bodyText()))
+        StandIns.waitUntil("season 2022") { JSON.parseObject(StandIns.api.requestsTo("league/tables").last().bodyText()) == mapOf("id" to "5", "season" to "2022") }
 
         tap(text(league, "球员"))
         shows(league, "射手榜", "助攻榜", "哈兰德", "萨拉赫", "14", "10", "7.9", "0/3")
         assertEquals(listOf("1", "2"), listOf("哈兰德", "萨拉赫").map { row(league, it).findViewById<TextView>(R.id.tv_no).text.toString() })
-        assertEquals(mapOf("id" to "5", "season" to "2022", "type" to "SHOOTER"), JSON.parseObject(StandIns.api.requestsTo("player/rank").last().bodyText()))
+        StandIns.waitUntil("ranks of 2022") {
+            JSON.parseObject(StandIns.api.requestsTo("player/rank").last().bodyText()) == mapOf("id" to "5", "season" to "2022", "type" to "SHOOTER")
+        }
         tap(text(league, "助攻榜"))
         StandIns.waitUntil("assists") { StandIns.api.requestsTo("player/rank").last().bodyText().contains("ASSISTS") }
     }
@@ -364,6 +396,25 @@ class ScoreTest {
         assertEquals(89, StartTest.App.started(detail, ArticleDetailActivity::class.java)!!.getIntExtra("id", 0))
     }
 
+    @Test
+    fun teamInfoShowsUpcomingAndFinishedGames() {
+        StandIns.data("live/detail", detail(false))
+        StandIns.data("live/timeline", "[]")
+        StandIns.data("datum/team/game", "{\"id\":1010,\"name\":\"阿森纳\",\"nameEn\":\"Arsenal\",\"teamType\":\"club\",\"country\":\"英格兰\"," +
+            "\"nearfive\":\"胜胜平负胜\",\"future\":[{\"times\":\"2023-12\",\"game\":[{\"id\":601,\"league\":\"英超\",\"home\":\"阿森纳\",\"away\":\"狼队\"," +
+            "\"homeId\":1010,\"awayId\":1040,\"homePosition\":1,\"awayPosition\":12,\"startTime\":1701500000000}]}]," +
+            "\"history\":[${past(1010, "阿森纳", 1020, "富勒姆", "3:0")},${past(1050, "布伦特", 1010, "阿森纳", "1:2")}]}")
+        val detail = openDetail()
+        tap(detail.findViewById(R.id.ll_home))
+        val team = start(TeamInfoActivity::class.java, StartTest.App.started(detail, TeamInfoActivity::class.java)!!)
+        shows(team, "阿森纳", "Arsenal", "俱乐部", "英格兰", "胜胜平负胜", "未开赛", "已完场", "2023-12", "狼队", "(12)")
+        assertEquals("{\"id\":1010}", StandIns.api.requestsTo("datum/team/game").single().bodyText())
+        tap(text(team, "已完场"))
+        shows(team, "富勒姆", "3:0", "布伦特", "1:2")
+        tap(text(team, "未开赛"))
+        tap(text(team, "狼队"))
+        assertEquals(601, StartTest.App.started(team, ScoreDetailActivity::class.java)!!.getIntExtra("id", 0))
+    }
 
     @Test
     fun serverErrorsShowTheirMessageAndAnEmptyDayShowsThePlaceholder() {
@@ -513,16 +564,6 @@ class ScoreTest {
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val t = SystemClock.uptimeMillis()
-        if (System.getenv("TAPDEBUG") != null) {
-            fun walk(v: View, d: Int) {
-                val l = IntArray(2).also { v.getLocationInWindow(it) }
-                if (v.isShown && x >= l[0] && x < l[0] + v.width && y >= l[1] && y < l[1] + v.height)
-                    println("  ".repeat(d) + v.javaClass.simpleName + " " + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + " clickable=" + v.isClickable + " " + (v as? TextView)?.text)
-                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), d + 1)
-            }
-            println("TAP $x,$y on " + view.javaClass.simpleName + " size " + view.width + "x" + view.height)
-            walk(view.rootView, 0)
-        }
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0))
         StandIns.waitUntil { true }

@@ -135,6 +135,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
+        noMoreData = false; // a finished refresh brings back the first page: more may follow
         return this;
     }
 

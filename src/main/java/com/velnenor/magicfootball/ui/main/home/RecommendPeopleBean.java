@@ -3,6 +3,7 @@ package com.velnenor.magicfootball.ui.main.home;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public class RecommendPeopleBean implements Serializable {
     @SerializedName("userImg")
     public String userImg;
     @SerializedName("label")
-    public List<TagBean> label;
+    public List<TagBean> label = new ArrayList<>();
     /**
      * Client-side follow state that is not mapped by SerializedName. It starts false on every
      * parse.

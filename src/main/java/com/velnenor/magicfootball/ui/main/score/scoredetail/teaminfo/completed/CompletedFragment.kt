@@ -22,6 +22,7 @@ class CompletedFragment : BaseKFragment(), CompletedContract.View {
     var page = 1
     var viewPager: DecoratorViewPager? = null
     var dataList = ArrayList<CompletedBean>()
+    var history: Pair<Int, List<ConfrontationBean>>? = null
 
     val mPresenter: CompletedPresenter by lazy { CompletedPresenter(context!!) }
 
@@ -42,6 +43,7 @@ class CompletedFragment : BaseKFragment(), CompletedContract.View {
         recyclerview.setLayoutManager(linearLayoutManager)
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setAdapter(contentAdapter)
+        history?.let { setData(it.first, it.second) }
     }
 
 
@@ -58,6 +60,7 @@ class CompletedFragment : BaseKFragment(), CompletedContract.View {
      * @param homeid 球队id
      */
     fun setData(homeid: Int, list: List<ConfrontationBean>) {
+        history = Pair(homeid, list) // kept for initView when the data comes before the page's view
         // homeId goes in before the list so rows bind with the right team.
         contentAdapter?.homeId = homeid
         contentAdapter?.setList(list)

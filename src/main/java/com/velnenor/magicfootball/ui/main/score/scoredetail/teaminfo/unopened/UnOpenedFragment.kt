@@ -23,6 +23,7 @@ class UnOpenedFragment : BaseKFragment(), UnOpenedContract.View {
 
     var page = 1
     var dataList = ArrayList<UnOpenedBean>()
+    var future: List<TeamInfoBean.TeamInfoFurBean>? = null
     /**
      * Lazy, so context must be attached by the first use; context!! throws otherwise.
      */
@@ -56,7 +57,7 @@ class UnOpenedFragment : BaseKFragment(), UnOpenedContract.View {
         // creation.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = contentAdapter
-
+        future?.let { setData(it) }
     }
 
     override fun lazyLoad() {
@@ -84,6 +85,7 @@ class UnOpenedFragment : BaseKFragment(), UnOpenedContract.View {
      * afterwards so it fits the new rows.
      */
     fun setData(list: List<TeamInfoBean.TeamInfoFurBean>) {
+        future = list // kept for initView when the data comes before the page's view
         contentAdapter?.setList(list)
         viewPager?.resetHeight(0)
     }
