@@ -160,7 +160,7 @@ class ArticleTest {
         val games = listOf("3" to "1.85", "31" to "1.85,3.20", "0" to "2.40").mapIndexed { i, (g, o) ->
             """{"home":"主$i","away":"客$i","type":"spf","guess":"$g","odds":"$o","result":"","playNum":"00$i","gameStartTime":1700000000000}"""
         }
-        val jc = open(""","planType":"jingcai","activeAmount":100,"expectAmount":"355","gameList":[${games.joinToString(",")}]""")
+        val jc = open(""","planType":"jingcai","activeAmount":100,"expectAmount":"355","gameList":[${games.joinToString(",")}]""", waitFor = "主0")
         val shown = texts(jc)
         listOf("主0", "客2", "胜(1.85)", "胜(1.85)", "平(3.20)", "负(2.40)", "金额:100元", "奖金:355元")
             .forEach { assertTrue("$it in $shown", shown.contains(it)) }
@@ -170,7 +170,7 @@ class ArticleTest {
         val rows = (1..14).joinToString(",") { """{"home":"H$it","away":"A$it","guess":"${if (it == 1) "31" else "3"}","result":"1"}""" }
         val frtn = open(""","planType":"frtn","activeAmount":56,"expectAmount":"9000","result":"win","roi":300,"gameList":[$rows],
             "lotteriesSfc":{"state":"hasLottery","issueNum":23150,"resultInfo":"31013103310131","salesFrtn":88,"jackpotFrtn":99,
-            "firstPrizeNumFrtn":2,"firstPrizeValFrtn":5000}""")
+            "firstPrizeNumFrtn":2,"firstPrizeValFrtn":5000}""", waitFor = "H1")
         val table = texts(frtn)
         listOf("H1", "A14", "31", "金额: 56元", "胜负彩第23150期开奖", "奖金:9000元", "300%", "88元", "99元", "2注", "5000元")
             .forEach { assertTrue("$it in $table", table.contains(it)) }

@@ -409,6 +409,7 @@ class ScoreTest {
         val team = start(TeamInfoActivity::class.java, StartTest.App.started(detail, TeamInfoActivity::class.java)!!)
         shows(team, "阿森纳", "Arsenal", "俱乐部", "英格兰", "胜胜平负胜", "未开赛", "已完场", "2023-12", "狼队", "(12)")
         assertEquals("{\"id\":1010}", StandIns.api.requestsTo("datum/team/game").single().bodyText())
+        StandIns.waitUntil("rows shown") { team.findViewById<View>(R.id.viewPage).height > 0 }
         tap(text(team, "已完场"))
         shows(team, "富勒姆", "3:0", "布伦特", "1:2")
         tap(text(team, "未开赛"))

@@ -661,8 +661,7 @@ class SettingsWalletTest {
         val c = fromMine(R.id.ll_invite)
         click(c, R.id.tv_inv_list)
         val l = next(c)
-        showsSoon(l, "新人乙")
-        assertTrue(texts(l).containsAll(listOf("好友邀请进度", "5.00", "+10球票", "+30球票", "新人甲", "已生效", "未生效")))
+        StandIns.waitUntil("invitees") { texts(l).containsAll(listOf("好友邀请进度", "5.00", "+10球票", "+30球票", "新人甲", "新人乙", "已生效", "未生效")) }
         click(l, R.id.tv_withdraw)
         assertTrue(l.isFinishing)
         assertTrue(c.isFinishing)

@@ -39,10 +39,13 @@ class DecoratorViewPager @JvmOverloads constructor(context: Context, attrs: Attr
         super.onMeasure(widthMeasureSpec, heightSpec)
     }
 
-    /** Sizes the pager to the page at [current] on the next layout pass. */
+    /**
+     * Sizes the pager to the page at [current] on the next layout pass. Posted: a page's data may come while the pager
+     * lays out (a page's view made then binds what it holds), and a request made during a pass is lost.
+     */
     fun resetHeight(current: Int) {
         this.current = current
-        requestLayout()
+        post { requestLayout() }
     }
 
     fun setObjectForPosition(view: View?, position: Int) {

@@ -43,7 +43,8 @@ class CompletedFragment : BaseKFragment(), CompletedContract.View {
         recyclerview.setLayoutManager(linearLayoutManager)
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setAdapter(contentAdapter)
-        history?.let { setData(it.first, it.second) }
+        // Rows only: the pager stays sized to the page that shows.
+        history?.let { contentAdapter?.homeId = it.first; contentAdapter?.setList(it.second) }
     }
 
 
