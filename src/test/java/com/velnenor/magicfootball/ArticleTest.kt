@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.lxj.xpopup.core.BasePopupView
-import com.lzy.okgo.OkGo
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.velnenor.magicfootball.ui.main.MainActivity
 import com.velnenor.magicfootball.ui.main.home.comment.all.AllCommentActivity
@@ -469,7 +468,7 @@ class ArticleTest {
         clickChild(byText(r, "高手4"), R.id.tv_follow_one)
         StandIns.waitUntil("row follow") { StandIns.api.requestsTo("follows/104").isNotEmpty() }
         StandIns.waitUntil("reloads") { StandIns.api.requestsTo("roi/rank").size == 4 }
-        StandIns.waitUntil("reloads answered") { OkGo.getClient().dispatcher().runningCallsCount() == 0 }
+        StandIns.waitForAnswers()
 
         StandIns.data("roi/rank", rank(2))
         r.findViewById<View>(R.id.tv_five_day).performClick()

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
 import com.luck.picture.lib.PictureSelector
-import com.lzy.okgo.OkGo
 import com.luck.picture.lib.entity.LocalMedia
 import com.velnenor.magicfootball.net.UrlUtils
 import com.velnenor.magicfootball.ui.main.MainActivity
@@ -76,8 +75,7 @@ class ListMineTest {
     /** Answers still on their way reach their screens before these close (the app's screens don't cancel them). */
     @After
     fun tearDown() {
-        StandIns.waitUntil("answers delivered") { OkGo.getClient().dispatcher().runningCallsCount() == 0 }
-        StandIns.waitUntil { true }
+        StandIns.waitForAnswers()
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
@@ -99,11 +97,7 @@ class ListMineTest {
 
     private fun <T : Activity> startFrom(from: Activity, cls: Class<T>) = start(cls, StartTest.App.waitForStart(from, cls))
     private fun texts(a: Activity) = StartTest.App.visibleTexts(a)
-    private fun waitTexts(a: Activity, vararg t: String) = try {
-        StandIns.waitUntil { texts(a).containsAll(t.toList()) }
-    } catch (e: AssertionError) {
-        throw AssertionError("missing ${t.toList() - texts(a).toSet()} in ${texts(a)}")
-    }
+    private fun waitTexts(a: Activity, vararg t: String) = StandIns.waitForTexts(a, *t)
     private fun body(path: String): Map<String, Any> = JSON.parseObject(StandIns.api.requestsTo(path).last().bodyText())
     private fun View.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()

@@ -37,7 +37,6 @@ import com.velnenor.magicfootball.ui.main.mine.MineInfoBean
 import com.velnenor.magicfootball.ui.main.score.library.league.LeagueInfoActivity
 import com.velnenor.magicfootball.ui.main.score.scoredetail.ScoreDetailActivity
 import com.velnenor.magicfootball.utils.LoginUtils
-import com.lzy.okgo.OkGo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,8 +72,7 @@ class ScoreTest {
     /** Answers still on their way (the count that a follow makes every score screen fetch) arrive in their own test. */
     @After
     fun drain() {
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        StandIns.waitForAnswers()
     }
 
     @Test
@@ -131,7 +129,8 @@ class ScoreTest {
         assertFalse(texts(main).contains("指数公司"))
         login()
         controller.pause().resume()
-        StandIns.waitUntil("my config") { StandIns.api.requestsTo("my/live/config").isNotEmpty() && OkGo.getClient().dispatcher().runningCallsCount() == 0 }
+        StandIns.waitUntil("my config") { StandIns.api.requestsTo("my/live/config").isNotEmpty() }
+        StandIns.waitForAnswers()
         tap(main.findViewById(R.id.image_setting))
         shows(main, "进球提示", "声音提示", "指数公司", "澳门", "皇冠")
         assertTrue(main.findViewById<Switch>(R.id.switch_in).isChecked && !main.findViewById<Switch>(R.id.sw_voice).isChecked)
@@ -526,11 +525,7 @@ class ScoreTest {
         if (view is ViewGroup) (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { view.isShown && it.isNotBlank() })
 
-    private fun shows(activity: Activity, vararg wanted: String) = try {
-        StandIns.waitUntil { texts(activity).containsAll(wanted.toList()) }
-    } catch (e: AssertionError) {
-        throw AssertionError("missing ${wanted.toList() - texts(activity).toSet()} in ${texts(activity)}")
-    }
+    private fun shows(activity: Activity, vararg wanted: String) = StandIns.waitForTexts(activity, *wanted)
 
     /** The view showing the text, the one on the screen when there are more. */
     private fun text(activity: Activity, text: String): View {

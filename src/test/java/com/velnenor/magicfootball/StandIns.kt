@@ -1,6 +1,8 @@
 package com.velnenor.magicfootball
 
+import android.app.Activity
 import android.os.Looper
+import com.lzy.okgo.OkGo
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.ApiServer
@@ -47,6 +49,19 @@ object StandIns {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Waits until the app's network calls in flight have answered, and lets those answers reach the screens. */
+    fun waitForAnswers() {
+        waitUntil("answers delivered") { OkGo.getClient().dispatcher().runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until the screen shows all the texts; the failure names the missing ones and what shows. */
+    fun waitForTexts(activity: Activity, vararg wanted: String) = try {
+        waitUntil { StartTest.App.visibleTexts(activity).containsAll(wanted.toList()) }
+    } catch (e: AssertionError) {
+        throw AssertionError("missing ${wanted.toList() - StartTest.App.visibleTexts(activity).toSet()} in ${StartTest.App.visibleTexts(activity)}")
     }
 
     /** ToastUtil shows its toasts from a thread of their own. */
