@@ -258,6 +258,30 @@ class ArticleTest {
     }
 
     @Test
+    fun aClosedArticleNoLongerAnswersAnotherArticlesPayment() {
+        StandIns.data("pay/view", """{"price":800,"amount":800,"couponNum":0,"hasCouponNum":0}""")
+        StandIns.data("pay/topic", """{"payment":800,"orderStatus":0,"payFormString":{"resultCode":"SUCCESS","appId":"wx1","prepayId":"p1"}}""")
+        val first = Robolectric.buildActivity(ArticleDetailActivity::class.java, articleIntent().putExtra("id", 6)).setup()
+        StandIns.waitUntil("first") { texts(first.get()).contains("评论二") }
+        first.get().onBackPressed()
+        first.pause().stop().destroy()
+
+        val a = open(LOCKED, waitFor = "立即支付")
+        a.findViewById<View>(R.id.tv_pay_now).performClick()
+        byText(a, "8.00")
+        popupView<View>(a, R.id.ll_paytype).performClick()
+        popupView<View>(a, R.id.ll_wechat).performClick()
+        popupView<View>(a, R.id.tv_submit).performClick()
+        StandIns.waitForToast("您还未安装微信，请先安装微信客户端")
+        StandIns.data("topics/info", article())
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = 0 })
+        StandIns.waitForToast("支付成功")
+        StandIns.waitUntil("unlocked") { texts(a).contains("评论一") }
+        StandIns.waitForAnswers()
+        assertEquals(1, StandIns.api.requestsTo("topics/info/6").size)
+    }
+
+    @Test
     fun couponChosenInMyCouponsIsSentWithTheCoinPayment() {
         StandIns.data("pay/view", """{"price":800,"amount":600,"couponNum":2,"format":"满5减2","hasCouponNum":0}""")
         StandIns.data("coupon/list", """[{"couponCodeId":501,"name":"新人券","price":"2","minPrice":500,"endDate":1900000000000},

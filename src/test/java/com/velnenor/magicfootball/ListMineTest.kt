@@ -3,6 +3,7 @@ package com.velnenor.magicfootball
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -271,6 +272,24 @@ class ListMineTest {
         main.tap("待开奖")
         StandIns.waitUntil("empty") { list.historyFragment.requireView().findViewById<View>(R.id.layout_empty).isShown }
         assertEquals(mapOf("type" to 2, "planId" to ""), body("match/ever"))
+    }
+
+    @Test
+    fun aListTabLeftWithBackNoLongerAnswersTheNextOnesEvents() {
+        season()
+        val (first, _) = openListTab()
+        waitTexts(first, "狼队")
+        val left = opened.last()
+        repeat(2) { first.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
+        StandIns.waitUntil("left") { first.isFinishing }
+        left.pause().stop().destroy()
+
+        val (main, _) = openListTab()
+        waitTexts(main, "狼队", "有2场未开奖>")
+        main.tap("有2场未开奖>")
+        StandIns.waitUntil("open ones") { StandIns.api.requestsTo("match/ever").any { it.bodyText().contains("\"type\":2") } }
+        StandIns.waitForAnswers()
+        assertEquals(1, StandIns.api.requestsTo("match/ever").count { it.bodyText().contains("\"type\":2") })
     }
 
     // ---- mine tab

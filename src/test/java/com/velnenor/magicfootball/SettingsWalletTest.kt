@@ -74,6 +74,7 @@ class SettingsWalletTest {
         assertTrue(texts(s).containsAll(listOf("设置", "已绑定手机", "标准", "1.0")))
         assertEquals("tk7", StandIns.api.requestsTo("my/safe")[0].headers["token"])
 
+        val titleSize = s.findViewById<TextView>(R.id.tv_title).textSize
         click(s, R.id.ll_fontsize)
         val bar = popup(s).findViewById<View>(R.id.ratingbar)
         tap(bar, bar.width * 0.64f)                        // the "大" stop
@@ -82,9 +83,14 @@ class SettingsWalletTest {
         assertEquals(2f, App.instances.fontScale)
         assertEquals(2f, PreferencesUtils.getFloat(s, "fontScaleAll", 1f))
         assertTrue(s.isFinishing)
-        assertEquals(MainActivity::class.java.name, started(s)!!.component!!.className)
+        val main = next(s)
+        assertTrue(main is MainActivity)
+        val page = (main as MainActivity).supportFragmentManager.fragments.first()
+        assertEquals(1.15f, page.resources.configuration.fontScale)
         val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertTrue(texts(again).contains("大"))
+        val larger = again.findViewById<TextView>(R.id.tv_title).textSize
+        assertTrue("$larger > $titleSize", larger > titleSize)
     }
 
     @Test

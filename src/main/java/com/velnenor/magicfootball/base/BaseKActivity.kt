@@ -2,6 +2,7 @@ package com.velnenor.magicfootball.base
 
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -25,6 +26,18 @@ abstract class BaseKActivity : AppCompatActivity() {
 
     open fun useImmersionBar(): Boolean = false
 
+    /** Applies the font size level chosen in the settings (App.fontScale) to this screen and its pages. */
+    override fun attachBaseContext(newBase: Context) {
+        val config = Configuration(newBase.resources.configuration)
+        config.fontScale = when (App.instances.fontScale.toInt()) {
+            1 -> 1.0f
+            2 -> 1.15f
+            3 -> 1.3f
+            else -> 0.85f
+        }
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutId())
@@ -42,7 +55,8 @@ abstract class BaseKActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         hideDialog()
-        if (useEventBus()) {
+        // Ends the subscription whether useEventBus() or the screen itself registered it.
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
         App.instances.removeActivity(this)

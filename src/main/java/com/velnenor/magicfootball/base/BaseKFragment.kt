@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.velnenor.magicfootball.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * lazyLoad runs once the view exists and the fragment is first visible to the user.
@@ -62,6 +63,10 @@ abstract class BaseKFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         hideDialog()
+        // Pages register themselves; a destroyed page stops receiving events.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     fun showToast(msg: String) {
