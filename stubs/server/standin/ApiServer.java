@@ -23,7 +23,9 @@ import java.util.TreeMap;
  * for path /api/a/b/7 it sends the file a/b/7.json, else a/b.json, else a.json (the longest match), as the
  * "data" of the envelope {"status":200,"info":"ok","data":...}. A file named *.envelope.json is sent as the
  * whole answer instead, which is how an error envelope ({"status":-200,"msg":"..."}) is given. Pages under
- * /html/ come from the folder's html/ files. Every request is recorded (method, path, headers, body).
+ * /html/ come from the folder's html/ files; any other path outside /api/ that names a file in the folder (the
+ * update APK that the version answer's apkUrl names) gets that file's bytes. Every request is recorded (method, path,
+ * headers, body).
  */
 public class ApiServer {
 
@@ -93,15 +95,19 @@ public class ApiServer {
 
         int code = 200;
         String type = "application/json; charset=utf-8";
-        String answer;
+        String answer = null;
+        byte[] out = null;
+        Path file = dataDir.resolve(fullPath.substring(1));
         if (fullPath.startsWith("/html/")) {
-            Path page = dataDir.resolve(fullPath.substring(1));
-            if (Files.isRegularFile(page)) {
-                answer = new String(Files.readAllBytes(page), StandardCharsets.UTF_8);
+            if (Files.isRegularFile(file)) {
+                answer = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
             } else {
                 answer = "<html><body>" + fullPath + "</body></html>";
             }
             type = "text/html; charset=utf-8";
+        } else if (!fullPath.startsWith("/api/") && Files.isRegularFile(file)) {
+            out = Files.readAllBytes(file);
+            type = "application/octet-stream";
         } else {
             String path = fullPath.startsWith("/api/") ? fullPath.substring(5) : fullPath.substring(1);
             answer = answerFor(path);
@@ -110,7 +116,7 @@ public class ApiServer {
                 answer = "{\"status\":404,\"msg\":\"no data for " + path + "\"}";
             }
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        if (out == null) out = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

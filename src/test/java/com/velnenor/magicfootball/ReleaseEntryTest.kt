@@ -521,27 +521,36 @@ class ReleaseEntryTest {
     }
 
     @Test
-    fun newerVersionOpensTheUpdateScreenWhichDownloadsNothingByItself() {
-        StandIns.data("version/android", """{"versionCode":2,"versionName":"1.1.0","updateLog":"修复已知问题","forceUpdateFlag":0,""" +
-            """"apkUrl":"http://api.sportsapp.example/app.apk"}""")
-        open<MainActivity>()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var started: Intent? = null
-        StandIns.waitUntil("update screen") { started = app.nextStartedActivity; started?.component?.className == UpdataActivity::class.java.name }
-        val update = open<UpdataActivity>(started)
+    fun newerVersionOpensTheUpdateScreenWhichDownloadsPausesResumesAndInstallsTheApk() {
+        val apk = ByteArray(100_000) { (it * 7).toByte() }
+        serve("download/app-1.1.0.apk", apk)
+        val update = updateScreen("http://api.sportsapp.example/download/app-1.1.0.apk")
         assertTrue(texts(update).containsAll(listOf("新版本 1.1.0", "修复已知问题", "立即更新", "以后再说")))
-        shadowOf(update.packageManager).setCanRequestPackageInstalls(true)
         click(update, R.id.tv_update_now)
+        assertEquals(listOf("新版本 1.1.0", "修复已知问题", "暂停"), texts(update))
+        assertTrue(update.findViewById<View>(R.id.prg_vip).isShown)
+        update.findViewById<View>(R.id.tv_update_now).performClick()    // 暂停 before any answer arrives
         StandIns.waitUntil { true }
-        assertEquals(null, shadowOf(update).nextStartedActivity)
-        assertTrue(StandIns.api.requestsTo("app.apk").isEmpty())
-        update.obtainDownloadListener()!!.downloadComplete("/sdcard/app.apk")    // a download the test delivers
-        assertTrue(texts(update).contains("完成"))
+        assertEquals(listOf("新版本 1.1.0", "修复已知问题", "继续"), texts(update))
+        click(update, R.id.tv_update_now)
+        StandIns.waitForTexts(update, "完成", "100%")
         ShadowEnvironment.addExternalDir("sdcard")
         click(update, R.id.tv_update_now)
         val install = shadowOf(update).nextStartedActivity
-        assertEquals("${Intent.ACTION_VIEW} file:///sdcard/app.apk application/vnd.android.package-archive",
-            "${install.action} ${install.data} ${install.type}")
+        assertEquals("${Intent.ACTION_VIEW} application/vnd.android.package-archive", "${install.action} ${install.type}")
+        assertTrue(File(install.data!!.path!!).readBytes().contentEquals(apk))
+    }
+
+    @Test
+    fun updateOfAFileTheServerLacksFailsAndIsTriedAgain() {
+        val update = updateScreen("http://api.sportsapp.example/download/app-1.2.0.apk")
+        click(update, R.id.tv_update_now)
+        StandIns.waitUntil("failure") { update.downloadStatus == "fail" }
+        assertEquals(1, StandIns.api.requestsTo("download/app-1.2.0.apk").size)
+        serve("download/app-1.2.0.apk", "apk".toByteArray())
+        click(update, R.id.tv_update_now)
+        StandIns.waitForTexts(update, "完成")
+        assertEquals(2, StandIns.api.requestsTo("download/app-1.2.0.apk").size)
     }
 
     @Test
@@ -580,6 +589,20 @@ class ReleaseEntryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(10, body("normalCoin/online", 1).getInt("time"))
     }
+
+    /** The version check of MainActivity offers version 1.1.0 at apkUrl; its update screen, installs allowed. */
+    private fun updateScreen(apkUrl: String): UpdataActivity {
+        StandIns.data("version/android", """{"versionCode":2,"versionName":"1.1.0","updateLog":"修复已知问题","forceUpdateFlag":0,""" +
+            """"apkUrl":"$apkUrl"}""")
+        open<MainActivity>()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        StandIns.waitUntil("update screen") { started = app.nextStartedActivity; started?.component?.className == UpdataActivity::class.java.name }
+        return open<UpdataActivity>(started).apply { shadowOf(packageManager).setCanRequestPackageInstalls(true) }
+    }
+
+    private fun serve(path: String, bytes: ByteArray) =
+        StandIns.dataDir.resolve(path).toFile().apply { parentFile.mkdirs() }.writeBytes(bytes)
 
     private fun pickImages(activity: Activity, n: Int) {
         click(activity, R.id.image_pic)
