@@ -217,6 +217,15 @@ class ArticleTest {
     }
 
     @Test
+    fun statusTwoArticleTakesAwayTheLoadingOverlay() {
+        StandIns.data("live/hot", """{"id":88,"league":"英超","home":"曼城","guest":"利物浦","state":0,"follow":false}""")
+        StandIns.data("topics/hot", """[{"id":61,"type":2,"userId":5,"nickname":"老K","title":"热门文章","summary":"热门摘要"}]""")
+        val a = open(""","status":2""", waitFor = "热门摘要")
+        StandIns.waitForAnswers()
+        StandIns.waitUntil("overlay gone") { !a.findViewById<View>(R.id.loading_data).isShown }
+    }
+
+    @Test
     fun paidArticleStaysLockedUntilTheTestDeliversTheWechatPayment() {
         StandIns.data("pay/view", """{"price":800,"amount":800,"couponNum":0,"hasCouponNum":0}""")
         StandIns.data("pay/topic", """{"payment":800,"orderStatus":0,"aliPayString":"app_id=1&biz_content=x&sign=y",
@@ -474,6 +483,24 @@ class ArticleTest {
         r.findViewById<View>(R.id.tv_five_day).performClick()
         StandIns.waitUntil("five days") { body("roi/rank").contains("\"type\":5") }
         StandIns.waitUntil("too few") { r.findViewById<View>(R.id.ll_no_data).isShown }
+    }
+
+    @Test
+    fun rateListDayTabStartsItsPeriodAtPageOne() {
+        StandIns.data("roi/rank", rank(10))
+        val a = open()
+        a.findViewById<View>(R.id.ll_roi_line2).performClick()
+        val r = Robolectric.buildActivity(RateListActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        StandIns.waitUntil("rank") { texts(r).contains("高手10") }
+        pullUp(r.findViewById(R.id.refreshlayout))
+        StandIns.waitUntil("page 2") { body("roi/rank").contains("\"pageNo\":2") }
+        StandIns.waitForAnswers()
+        StandIns.data("roi/rank", rank(4))
+        r.findViewById<View>(R.id.tv_five_day).performClick()
+        StandIns.waitUntil("five days") { body("roi/rank").contains("\"type\":5") }
+        assertJson("""{"type":5,"pageNo":1}""", body("roi/rank"))
+        StandIns.waitForAnswers()
+        assertFalse(texts(r).contains("高手10"))
     }
 
     private fun articleIntent() = Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity::class.java).putExtra("id", 7)

@@ -121,6 +121,22 @@ class ScoreTest {
     }
 
     @Test
+    fun finishedDayOpenedLaterStartsWithEveryLeagueChecked() {
+        StandIns.data("live/finish", "{\"curIndex\":1,\"lives\":[${lives("2023-11-13 周一", game(201, 1, "英超", "热刺", "曼城", 2, "2:2"),
+            game(204, 2, "西甲", "瓦伦西亚", "赫罗纳", 2, "1:1"))},${lives("2023-11-14 周二", game(202, 1, "英超", "利物浦", "埃弗顿", 2, "3:1"))}]}")
+        val main = openScore()
+        tap(text(main, "完场"))
+        StandIns.waitUntil("finished") { texts(main).contains("利物浦") }
+        tap(text(main, "11-13"))
+        StandIns.waitUntil("day before") { texts(main).contains("瓦伦西亚") }
+        tap(main.findViewById(R.id.image_filter))
+        tap(text(main, "西甲(1)"))
+        tap(text(main, "确定"))
+        StandIns.waitUntil("西甲 left out") { !texts(main).contains("瓦伦西亚") }
+        assertTrue(texts(main).contains("热刺"))
+    }
+
+    @Test
     fun settingsNeedLoginThenSendAllSixValues() {
         StandIns.envelope("my/live/config", "{\"status\":200,\"info\":\"设置成功\",\"data\":$CONFIG}")
         val main = openScore()
@@ -417,6 +433,25 @@ class ScoreTest {
     }
 
     @Test
+    fun teamInfoUpcomingPageShowsAllItsRowsAfterTheFinishedPage() {
+        StandIns.data("live/detail", detail(false))
+        StandIns.data("live/timeline", "[]")
+        val upcoming = listOf(601 to "狼队", 602 to "埃弗顿").joinToString(",") { (id, away) ->
+            "{\"id\":$id,\"league\":\"英超\",\"home\":\"阿森纳\",\"away\":\"$away\",\"startTime\":1701500000000}" }
+        StandIns.data("datum/team/game", "{\"id\":1010,\"name\":\"阿森纳\",\"future\":[{\"times\":\"2023-12\",\"game\":[$upcoming]}]," +
+            "\"history\":[${past(1010, "阿森纳", 1020, "富勒姆", "3:0")},${past(1050, "布伦特", 1010, "阿森纳", "1:2")}]}")
+        val detail = openDetail()
+        tap(detail.findViewById(R.id.ll_home))
+        val team = start(TeamInfoActivity::class.java, StartTest.App.started(detail, TeamInfoActivity::class.java)!!)
+        shows(team, "狼队", "埃弗顿")
+        tap(text(team, "已完场"))
+        shows(team, "富勒姆", "布伦特")
+        tap(text(team, "未开赛"))
+        tap(text(team, "埃弗顿"))
+        assertEquals(602, StartTest.App.started(team, ScoreDetailActivity::class.java)?.getIntExtra("id", 0))
+    }
+
+    @Test
     fun serverErrorsShowTheirMessageAndAnEmptyDayShowsThePlaceholder() {
         StandIns.envelope("live", "{\"status\":500,\"msg\":\"比分服务维护中\"}")
         StandIns.data("live/finish", "{\"curIndex\":0,\"lives\":[]}")
@@ -428,6 +463,7 @@ class ScoreTest {
         tap(text(main, "完场"))
         shows(main, "暂无比赛")
     }
+
 
     private fun login() {
         LoginUtils.saveToken("tok-7")

@@ -302,9 +302,7 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
                 var bean = confirmConfigData(str_WC, config)
                 mapConfigBean.put("WC_" + remeberPosition, bean)
             }else{
-                // A position first seen after the first event is stored without setSlectALL,
-                // unlike the first event and the other tabs, so its teams keep whatever isChecked
-                // they arrived with.
+                setSlectALL(config)
                 mapConfigBean.put("WC_" + remeberPosition, config)
             }
         }
@@ -328,6 +326,7 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
                 var bean = confirmConfigData(str_SC, config)
                 mapConfigBean.put("SC_" + remeberPosition, bean)
             }else{
+                setSlectALL(config)
                 mapConfigBean.put("SC_" + remeberPosition, config)
             }
         }

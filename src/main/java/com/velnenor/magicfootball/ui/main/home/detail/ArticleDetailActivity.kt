@@ -794,6 +794,7 @@ class ArticleDetailActivity : BaseKActivity(), ArticleDetailContract.View {
             linner_layout2.visibility = View.VISIBLE
             rv_layout1.visibility = View.GONE
             image_more.visibility = View.GONE
+            loading_data.visibility = View.GONE
 
         } else {
             image_more.visibility = View.VISIBLE

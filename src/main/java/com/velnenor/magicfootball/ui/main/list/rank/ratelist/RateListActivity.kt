@@ -26,8 +26,8 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
      */
     var day = 3
     /**
-     * Page numbers are 1-based. Refresh resets the page to 1, and so does each successful follow
-     * or unfollow.
+     * Page numbers are 1-based. Refresh resets the page to 1, and so do each day tab and each
+     * successful follow or unfollow.
      */
     var page = 1
     var adapter: RateListAdapter? = null
@@ -69,6 +69,7 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
             tv_twelve_day.setTextColor(resources.getColor(R.color.color_text_808))
             tv_twelve_day.setBackgroundResource(R.drawable.bg_color_whit_right)
             day = 3
+            page = 1
             getData()
         }
         tv_five_day.setOnClickListener {
@@ -81,6 +82,7 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
             tv_twelve_day.setTextColor(resources.getColor(R.color.color_text_808))
             tv_twelve_day.setBackgroundResource(R.drawable.bg_color_whit_right)
             day = 5
+            page = 1
             getData()
         }
         tv_eight_day.setOnClickListener {
@@ -93,6 +95,7 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
             tv_twelve_day.setTextColor(resources.getColor(R.color.color_text_808))
             tv_twelve_day.setBackgroundResource(R.drawable.bg_color_whit_right)
             day = 8
+            page = 1
             getData()
         }
         tv_twelve_day.setOnClickListener {
@@ -105,6 +108,7 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
             tv_twelve_day.setTextColor(resources.getColor(R.color.white))
             tv_twelve_day.setBackgroundResource(R.drawable.bg_color_whit_right_s)
             day = 12
+            page = 1
             getData()
         }
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

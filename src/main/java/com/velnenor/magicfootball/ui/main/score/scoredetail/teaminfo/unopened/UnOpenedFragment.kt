@@ -52,6 +52,9 @@ class UnOpenedFragment : BaseKFragment(), UnOpenedContract.View {
                 return false
             }
         }
+        // Rows are measured again on each layout: a row measured while the pager was shorter (the
+        // other page showing) kept that height and cut off its last games.
+        linearLayoutManager?.isMeasurementCacheEnabled = false
 
         // requireView() throws if called before the view exists, so initView must run after view
         // creation.
