@@ -69,7 +69,7 @@ class ArticleTest {
         val screen = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         home.pause().stop().destroy()
         val detail = screen.get()
-        StandIns.waitUntil("detail") { texts(detail).contains("评论二") }
+        StandIns.waitForTexts(detail, "英超前瞻：曼城主胜", "评论二")
         val shown = texts(detail)
         listOf("英超前瞻：曼城主胜", "老K", "关注", "英超", "曼城", "利物浦", "主胜", "0.95", "半球", "客胜", "0.90",
             "近5场回报率高达 ", "150%", "近7日回报率排行榜 ", "第2名", "相关一", "相关二", "评论一", "评论二", "查看全部1条回复")
@@ -159,7 +159,7 @@ class ArticleTest {
         val games = listOf("3" to "1.85", "31" to "1.85,3.20", "0" to "2.40").mapIndexed { i, (g, o) ->
             """{"home":"主$i","away":"客$i","type":"spf","guess":"$g","odds":"$o","result":"","playNum":"00$i","gameStartTime":1700000000000}"""
         }
-        val jc = open(""","planType":"jingcai","activeAmount":100,"expectAmount":"355","gameList":[${games.joinToString(",")}]""", waitFor = "主0")
+        val jc = open(""","planType":"jingcai","activeAmount":100,"expectAmount":"355","gameList":[${games.joinToString(",")}]""", "主0")
         val shown = texts(jc)
         listOf("主0", "客2", "胜(1.85)", "胜(1.85)", "平(3.20)", "负(2.40)", "金额:100元", "奖金:355元")
             .forEach { assertTrue("$it in $shown", shown.contains(it)) }
@@ -169,7 +169,7 @@ class ArticleTest {
         val rows = (1..14).joinToString(",") { """{"home":"H$it","away":"A$it","guess":"${if (it == 1) "31" else "3"}","result":"1"}""" }
         val frtn = open(""","planType":"frtn","activeAmount":56,"expectAmount":"9000","result":"win","roi":300,"gameList":[$rows],
             "lotteriesSfc":{"state":"hasLottery","issueNum":23150,"resultInfo":"31013103310131","salesFrtn":88,"jackpotFrtn":99,
-            "firstPrizeNumFrtn":2,"firstPrizeValFrtn":5000}""", waitFor = "H1")
+            "firstPrizeNumFrtn":2,"firstPrizeValFrtn":5000}""", "H1")
         val table = texts(frtn)
         listOf("H1", "A14", "31", "金额: 56元", "胜负彩第23150期开奖", "奖金:9000元", "300%", "88元", "99元", "2注", "5000元")
             .forEach { assertTrue("$it in $table", table.contains(it)) }
@@ -197,7 +197,7 @@ class ArticleTest {
         StandIns.envelope("follows/batch", """{"status":200,"info":"全部关注成功"}""")
         StandIns.envelope("live/follow", """{"status":200,"info":"已关注比赛"}""")
         StandIns.data("live/follow/count", "0")
-        val a = open(""","status":2""", waitFor = "达人二")
+        val a = open(""","status":2""", "达人二")
         val shown = texts(a)
         listOf("曼城", "利物浦", "达人一", "达人二", "2位").forEach { assertTrue("$it in $shown", shown.contains(it)) }
         assertTrue(body("topics/hot").contains("\"page\":0"))
@@ -221,7 +221,7 @@ class ArticleTest {
         StandIns.data("pay/view", """{"price":800,"amount":800,"couponNum":0,"hasCouponNum":0}""")
         StandIns.data("pay/topic", """{"payment":800,"orderStatus":0,"aliPayString":"app_id=1&biz_content=x&sign=y",
             "payFormString":{"resultCode":"SUCCESS","appId":"wx1","prepayId":"p1"}}""")
-        val a = open(LOCKED, waitFor = "立即支付")
+        val a = open(LOCKED, "立即支付")
         assertEquals("8", a.findViewById<TextView>(R.id.tv_num).text)
         assertFalse(a.findViewById<View>(R.id.ll_commend).isShown)
 
@@ -242,7 +242,7 @@ class ArticleTest {
         StandIns.waitForToast("您还未安装微信，请先安装微信客户端")
         assertJson("""{"topicId":7,"payType":2,"couponIds":[],"isFollow":1}""", body("pay/topic"))
         StandIns.waitUntil("reload") { StandIns.api.requestsTo("topics/info/7").size >= 3 }
-        StandIns.waitUntil { true }
+        StandIns.waitForAnswers()
         assertTrue(a.findViewById<View>(R.id.layout_nopay).isShown)
 
         Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = -2 })
@@ -373,7 +373,7 @@ class ArticleTest {
         a.findViewById<RecyclerView>(R.id.recyclerView_commend).getChildAt(0).findViewById<View>(R.id.tv_reply_all).performClick()
         val next = shadowOf(a).nextStartedActivity
         val all = Robolectric.buildActivity(AllCommentActivity::class.java, next).setup().get()
-        StandIns.waitUntil("replies") { texts(all).contains("回复9") }
+        StandIns.waitForTexts(all, "回复9")
         assertTrue(texts(all).containsAll(listOf("全部回复", "甲", "评论一", "回复0")))
         assertJson("""{"pageNo":1,"replysId":31,"status":0}""", body("topics/replys/childList"))
 
@@ -478,10 +478,14 @@ class ArticleTest {
 
     private fun articleIntent() = Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity::class.java).putExtra("id", 7)
 
-    private fun open(extra: String = "", waitFor: String = "评论二"): ArticleDetailActivity {
+    /**
+     * Opens the article and waits for the texts (by default its own title, from topics/info, and a comment, which
+     * answer apart: the header's buttons do nothing until the article has come) and the answers still in flight.
+     */
+    private fun open(extra: String = "", vararg waitFor: String = arrayOf("英超前瞻：曼城主胜", "评论二")): ArticleDetailActivity {
         StandIns.data("topics/info", article(extra))
         val a = Robolectric.buildActivity(ArticleDetailActivity::class.java, articleIntent()).setup().get()
-        StandIns.waitUntil(waitFor) { texts(a).contains(waitFor) }
+        StandIns.waitForTexts(a, *waitFor)
         return a
     }
 
@@ -489,7 +493,7 @@ class ArticleTest {
         val a = open()
         byText(a, "评论一").performClick()
         val all = Robolectric.buildActivity(AllCommentActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
-        StandIns.waitUntil("replies") { texts(all).contains("回复1") }
+        StandIns.waitForTexts(all, "回复1")
         return all
     }
 

@@ -483,7 +483,11 @@ class HomeTest {
 
     private fun texts(a: Activity) = StartTest.App.visibleTexts(a)
 
-    private fun waitText(a: Activity, text: String) = StandIns.waitUntil(text) { texts(a).any { it.contains(text) } }
+    /** Waits until the screen shows the text, then for the answers still in flight. */
+    private fun waitText(a: Activity, text: String) {
+        StandIns.waitUntil(text) { texts(a).any { it.contains(text) } }
+        StandIns.waitForAnswers()
+    }
 
     private fun click(v: View) {
         v.performClick()
@@ -499,8 +503,6 @@ class HomeTest {
         pager(main).currentItem = 0
         StandIns.waitUntil { StandIns.api.requestsTo("follows/followUsersTopic").size == 2 }
         waitText(main, text)
-        var steps = 0
-        StandIns.waitUntil { ++steps > 10 }
     }
 
     private fun refresh(main: MainActivity, i: Int) = page(main, i).findViewById<View>(R.id.refreshlayout)

@@ -234,7 +234,7 @@ class ReleaseEntryTest {
         row(rows, 4, R.id.ll_zs_left).performClick()           // a fifth match: refused
         StandIns.waitForToast("最多选择四场比赛")
         assertEquals("已选: 4场 4串1", page.findViewById<TextView>(R.id.tv_selected).text)
-        StandIns.waitUntil { true }
+        StandIns.waitForAnswers()
         val last = StandIns.api.requestsTo("topics/groupCnt").size - 1
         assertEquals("""["3","1","30","3"]""", body("topics/groupCnt", last).getJSONArray("guesses").toString())
 
@@ -313,7 +313,7 @@ class ReleaseEntryTest {
         item(rows, 0).performClick()
         val left = next<LeftSelectActivity>(recommend)
         awaitRequests("odds/detail/403")
-        StandIns.waitUntil { true }
+        StandIns.waitForAnswers()
         val editor = left.findViewById<RichEditor>(R.id.ed_content)
         editor.selectDirection("right")
         editor.typeTitle("塞维利亚德比客队受让")
@@ -337,7 +337,7 @@ class ReleaseEntryTest {
         val left = open<LeftSelectActivity>(Intent(RuntimeEnvironment.getApplication(), LeftSelectActivity::class.java)
             .putExtra("index", 0).putExtra("gid", 301))
         awaitRequests("odds/detail/301")
-        StandIns.waitUntil { true }
+        StandIns.waitForAnswers()
         click(left, R.id.tv_release)
         assertTrue(texts(left).contains("请选择推荐方向!"))
         val page = left.findViewById<RichEditor>(R.id.ed_content)
@@ -566,7 +566,7 @@ class ReleaseEntryTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         StandIns.waitUntil("user info") { StandIns.api.requestsTo("api/my").isNotEmpty() && LoginUtils.getCustomConfig() != null }
         assertEquals("http://img.example/qr-black.png", LoginUtils.getCustomConfig()!!.qrCodeUrlBlack)
-        StandIns.waitUntil { true }
+        StandIns.waitForAnswers()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4))
         StandIns.waitUntil { true }
         assertTrue(StandIns.api.requestsTo("normalCoin/online").isEmpty())
@@ -576,7 +576,7 @@ class ReleaseEntryTest {
         main.pause().stop().destroy()
         open<MainActivity>()                                        // same day: counting goes on from 5
         awaitRequests("api/my", 2)
-        StandIns.waitUntil { true }
+        StandIns.waitForAnswers()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(10, body("normalCoin/online", 1).getInt("time"))
     }

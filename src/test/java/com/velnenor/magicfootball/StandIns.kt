@@ -51,22 +51,38 @@ object StandIns {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Waits until the app's network calls in flight have answered, and lets those answers reach the screens. */
-    fun waitForAnswers() {
-        waitUntil("answers delivered") { OkGo.getClient().dispatcher().runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Waits until the app's network calls in flight (running or queued) have answered and those answers have reached
+     * the screens, including the calls that the answers make in turn.
+     */
+    fun waitForAnswers() = waitUntil("answers delivered") {
+        inFlight() == 0 && run { shadowOf(Looper.getMainLooper()).idle(); inFlight() == 0 }
     }
 
-    /** Waits until the screen shows all the texts; the failure names the missing ones and what shows. */
-    fun waitForTexts(activity: Activity, vararg wanted: String) = try {
-        waitUntil { StartTest.App.visibleTexts(activity).containsAll(wanted.toList()) }
-    } catch (e: AssertionError) {
-        throw AssertionError("missing ${wanted.toList() - StartTest.App.visibleTexts(activity).toSet()} in ${StartTest.App.visibleTexts(activity)}")
+    private fun inFlight() = OkGo.getClient().dispatcher().let { it.runningCallsCount() + it.queuedCallsCount() }
+
+    /**
+     * Waits until the screen shows all the texts, then for the answers still in flight, so that what follows reads a
+     * settled screen; the failure names the missing texts and what shows.
+     */
+    fun waitForTexts(activity: Activity, vararg wanted: String) {
+        try {
+            waitUntil { StartTest.App.visibleTexts(activity).containsAll(wanted.toList()) }
+        } catch (e: AssertionError) {
+            throw AssertionError("missing ${wanted.toList() - StartTest.App.visibleTexts(activity).toSet()} in ${StartTest.App.visibleTexts(activity)}")
+        }
+        waitForAnswers()
     }
 
-    /** ToastUtil shows its toasts from a thread of their own. */
-    fun waitForToast(text: String) = waitUntil("toast $text") {
-        // ToastUtil's threads may add a toast while the list is read.
-        runCatching { ShadowToast.showedToast(text) }.getOrDefault(false)
+    /**
+     * ToastUtil shows its toasts from a thread of their own, so a toast may show before the screen has laid out what
+     * its answer changed: after the toast, the answers in flight (and that layout) are waited for.
+     */
+    fun waitForToast(text: String) {
+        waitUntil("toast $text") {
+            // ToastUtil's threads may add a toast while the list is read.
+            runCatching { ShadowToast.showedToast(text) }.getOrDefault(false)
+        }
+        waitForAnswers()
     }
 }
