@@ -52,9 +52,15 @@ class AccountTest {
         MainActivity.mainActivityInstance = null
     }
 
-    /** Screens stay subscribed to the app-wide EventBus until destroyed. */
+    /**
+     * Answers still on their way reach their screens first, and their requests are not the next test's; screens stay
+     * subscribed to the app-wide EventBus until destroyed.
+     */
     @After
-    fun tearDown() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun tearDown() {
+        StandIns.waitForAnswers()
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()

@@ -29,6 +29,7 @@ import com.velnenor.magicfootball.ui.main.mine.wallet.WalletActivity
 import com.velnenor.magicfootball.utils.LoginUtils
 import com.velnenor.magicfootball.utils.PreferencesUtils
 import com.velnenor.magicfootball.wxapi.WXPayEntryActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,6 +57,10 @@ class ArticleTest {
         StandIns.data("topics/recommendlist", """[{"id":21,"title":"相关一","nickname":"甲"},{"id":22,"title":"相关二","nickname":"乙"}]""")
         StandIns.data("topics/info", article())
     }
+
+    /** Answers still on their way reach their screens in their own test, and their requests are not the next test's. */
+    @After
+    fun drain() = StandIns.waitForAnswers()
 
     @Test
     fun articleOpenedFromFeedShowsMatchAuthorAndRecordsReadingTime() {

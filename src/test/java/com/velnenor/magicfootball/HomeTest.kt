@@ -26,6 +26,7 @@ import com.velnenor.magicfootball.ui.main.mine.notify.MyNotifyActivity
 import com.velnenor.magicfootball.utils.Event
 import com.velnenor.magicfootball.utils.LoginUtils
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -49,6 +50,10 @@ class HomeTest {
         StandIns.data("dict/report_type", "[{\"id\":1,\"content\":\"广告\"},{\"id\":2,\"content\":\"抄袭\"}]")
         StandIns.data("my/message/count", "{\"count\":5}")
     }
+
+    /** Answers still on their way reach their screens in their own test, and their requests are not the next test's. */
+    @After
+    fun drain() = StandIns.waitForAnswers()
 
     @Test
     fun homeOpensOnRecommendFeedThatRefreshesAndPages() {

@@ -53,6 +53,7 @@ import java.io.File
 import java.time.Duration
 import jp.wasabeef.richeditor.RichEditor
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,6 +76,10 @@ class ReleaseEntryTest {
         LoginUtils.setLogin(true)
         LoginUtils.saveUserInfo(MineInfoBean().apply { id = 9; nickname = "球迷甲" })
     }
+
+    /** Answers still on their way reach their screens in their own test, and their requests are not the next test's. */
+    @After
+    fun drain() = StandIns.waitForAnswers()
 
     @Test
     fun releaseButtonOpensTheDialogAndTheArticleEditor() {

@@ -39,6 +39,7 @@ import com.velnenor.magicfootball.utils.LoginUtils
 import com.velnenor.magicfootball.utils.PreferencesUtils
 import com.velnenor.magicfootball.wxapi.WXEntryActivity
 import com.velnenor.magicfootball.wxapi.WXPayEntryActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -62,6 +63,10 @@ class SettingsWalletTest {
         LoginUtils.saveUserInfo(MineInfoBean().apply { id = 7; balance = 50000; balanceSj = 1200; coin = 300 })
         StandIns.data("my/config", "{}")
     }
+
+    /** Answers still on their way reach their screens in their own test, and their requests are not the next test's. */
+    @After
+    fun drain() = StandIns.waitForAnswers()
 
     // ---- issue 15: settings
 
