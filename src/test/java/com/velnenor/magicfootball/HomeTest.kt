@@ -26,6 +26,7 @@ import com.velnenor.magicfootball.ui.main.mine.notify.MyNotifyActivity
 import com.velnenor.magicfootball.utils.Event
 import com.velnenor.magicfootball.utils.LoginUtils
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -49,6 +50,10 @@ class HomeTest {
         StandIns.data("dict/report_type", "[{\"id\":1,\"content\":\"广告\"},{\"id\":2,\"content\":\"抄袭\"}]")
         StandIns.data("my/message/count", "{\"count\":5}")
     }
+
+    /** Answers still on their way reach their screens in their own test, and their requests are not the next test's. */
+    @After
+    fun drain() = StandIns.waitForAnswers()
 
     @Test
     fun homeOpensOnRecommendFeedThatRefreshesAndPages() {
@@ -483,7 +488,11 @@ class HomeTest {
 
     private fun texts(a: Activity) = StartTest.App.visibleTexts(a)
 
-    private fun waitText(a: Activity, text: String) = StandIns.waitUntil(text) { texts(a).any { it.contains(text) } }
+    /** Waits until the screen shows the text, then for the answers still in flight. */
+    private fun waitText(a: Activity, text: String) {
+        StandIns.waitUntil(text) { texts(a).any { it.contains(text) } }
+        StandIns.waitForAnswers()
+    }
 
     private fun click(v: View) {
         v.performClick()
@@ -499,8 +508,6 @@ class HomeTest {
         pager(main).currentItem = 0
         StandIns.waitUntil { StandIns.api.requestsTo("follows/followUsersTopic").size == 2 }
         waitText(main, text)
-        var steps = 0
-        StandIns.waitUntil { ++steps > 10 }
     }
 
     private fun refresh(main: MainActivity, i: Int) = page(main, i).findViewById<View>(R.id.refreshlayout)

@@ -39,6 +39,7 @@ import com.velnenor.magicfootball.utils.LoginUtils
 import com.velnenor.magicfootball.utils.PreferencesUtils
 import com.velnenor.magicfootball.wxapi.WXEntryActivity
 import com.velnenor.magicfootball.wxapi.WXPayEntryActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -62,6 +63,10 @@ class SettingsWalletTest {
         LoginUtils.saveUserInfo(MineInfoBean().apply { id = 7; balance = 50000; balanceSj = 1200; coin = 300 })
         StandIns.data("my/config", "{}")
     }
+
+    /** Answers still on their way reach their screens in their own test, and their requests are not the next test's. */
+    @After
+    fun drain() = StandIns.waitForAnswers()
 
     // ---- issue 15: settings
 
@@ -736,7 +741,11 @@ class SettingsWalletTest {
 
     private fun texts(a: Activity) = StartTest.App.visibleTexts(a)
 
-    private fun showsSoon(a: Activity, text: String) = StandIns.waitUntil(text) { texts(a).contains(text) }
+    /** Waits until the screen shows the text, then for the answers still in flight. */
+    private fun showsSoon(a: Activity, text: String) {
+        StandIns.waitUntil(text) { texts(a).contains(text) }
+        StandIns.waitForAnswers()
+    }
 
     /** The popup that is showing on top of the activity. */
     private fun popup(a: Activity): BasePopupView {
