@@ -225,7 +225,7 @@ class ArticleTest {
     fun statusTwoArticleTakesAwayTheLoadingOverlay() {
         StandIns.data("live/hot", """{"id":88,"league":"英超","home":"曼城","guest":"利物浦","state":0,"follow":false}""")
         StandIns.data("topics/hot", """[{"id":61,"type":2,"userId":5,"nickname":"老K","title":"热门文章","summary":"热门摘要"}]""")
-        val a = open(""","status":2""", waitFor = "热门摘要")
+        val a = open(""","status":2""", "热门摘要")
         StandIns.waitForAnswers()
         StandIns.waitUntil("overlay gone") { !a.findViewById<View>(R.id.loading_data).isShown }
     }
@@ -280,7 +280,7 @@ class ArticleTest {
         first.get().onBackPressed()
         first.pause().stop().destroy()
 
-        val a = open(LOCKED, waitFor = "立即支付")
+        val a = open(LOCKED, "立即支付")
         a.findViewById<View>(R.id.tv_pay_now).performClick()
         byText(a, "8.00")
         popupView<View>(a, R.id.ll_paytype).performClick()
