@@ -612,7 +612,12 @@ class ReleaseEntryTest {
     private fun question(quiz: FragmentActivity, id: Int): View =
         quiz.supportFragmentManager.fragments.filterIsInstance<AnswerQuestionFragment>().first { it.bean?.id == id }.requireView()
 
+    /**
+     * The row at the position, once the answers in flight have come: a pick's answer redraws the rows, and the next
+     * pick's request then reaches the server after the one before (requests in flight together may come in any order).
+     */
     private fun item(rows: RecyclerView, position: Int): View {
+        StandIns.waitForAnswers()
         rows.scrollToPosition(position)
         StandIns.waitUntil("row $position") { rows.findViewHolderForAdapterPosition(position) != null }
         return rows.findViewHolderForAdapterPosition(position)!!.itemView
