@@ -528,7 +528,7 @@ class ReleaseEntryTest {
     @Test
     fun newerVersionOpensTheUpdateScreenWhichDownloadsPausesResumesAndInstallsTheApk() {
         val apk = ByteArray(100_000) { (it * 7).toByte() }
-        serve("download/app-1.1.0.apk", apk)
+        StandIns.file("download/app-1.1.0.apk", apk)
         val update = updateScreen("http://api.sportsapp.example/download/app-1.1.0.apk")
         assertTrue(texts(update).containsAll(listOf("新版本 1.1.0", "修复已知问题", "立即更新", "以后再说")))
         click(update, R.id.tv_update_now)
@@ -552,7 +552,7 @@ class ReleaseEntryTest {
         click(update, R.id.tv_update_now)
         StandIns.waitUntil("failure") { update.downloadStatus == "fail" }
         assertEquals(1, StandIns.api.requestsTo("download/app-1.2.0.apk").size)
-        serve("download/app-1.2.0.apk", "apk".toByteArray())
+        StandIns.file("download/app-1.2.0.apk", "apk".toByteArray())
         click(update, R.id.tv_update_now)
         StandIns.waitForTexts(update, "完成")
         assertEquals(2, StandIns.api.requestsTo("download/app-1.2.0.apk").size)
@@ -605,9 +605,6 @@ class ReleaseEntryTest {
         StandIns.waitUntil("update screen") { started = app.nextStartedActivity; started?.component?.className == UpdataActivity::class.java.name }
         return open<UpdataActivity>(started).apply { shadowOf(packageManager).setCanRequestPackageInstalls(true) }
     }
-
-    private fun serve(path: String, bytes: ByteArray) =
-        StandIns.dataDir.resolve(path).toFile().apply { parentFile.mkdirs() }.writeBytes(bytes)
 
     private fun pickImages(activity: Activity, n: Int) {
         click(activity, R.id.image_pic)

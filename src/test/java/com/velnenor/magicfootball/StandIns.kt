@@ -21,20 +21,21 @@ object StandIns {
     val socket = SocketServer().apply { start(10002) }
 
     /** The data of the answer to /api/<path>. */
-    fun data(path: String, json: String) = write("$path.json", json)
+    fun data(path: String, json: String) = file("$path.json", json.toByteArray())
 
     /** The whole answer to /api/<path>, for error envelopes. */
-    fun envelope(path: String, json: String) = write("$path.envelope.json", json)
+    fun envelope(path: String, json: String) = file("$path.envelope.json", json.toByteArray())
 
     fun reset() {
         dataDir.toFile().listFiles()?.forEach { it.deleteRecursively() }
         api.clearRequests()
     }
 
-    private fun write(name: String, text: String) {
+    /** A file of the data folder, such as one served whole from outside /api/. */
+    fun file(name: String, bytes: ByteArray) {
         val file = dataDir.resolve(name)
         Files.createDirectories(file.parent)
-        Files.write(file, text.toByteArray())
+        Files.write(file, bytes)
     }
 
     /**
