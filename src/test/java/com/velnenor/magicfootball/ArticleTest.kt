@@ -515,14 +515,23 @@ class ArticleTest {
     }
 
     @Test
-    fun rateListDayTabStartsItsPeriodAtPageOne() {
+    fun rateListPagesAddRowsBelowThePodiumAndADayTabStartsAtPageOne() {
         StandIns.data("roi/rank", rank(10))
         val a = open()
         a.findViewById<View>(R.id.ll_roi_line2).performClick()
         val r = Robolectric.buildActivity(RateListActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
         StandIns.waitUntil("rank") { texts(r).contains("高手10") }
+        StandIns.data("roi/rank", rank(10, from = 11))
         pullUp(r.findViewById(R.id.refreshlayout))
-        StandIns.waitUntil("page 2") { body("roi/rank").contains("\"pageNo\":2") }
+        StandIns.waitForTexts(r, "高手20")
+        StandIns.data("roi/rank", rank(2, from = 21))
+        pullUp(r.findViewById(R.id.refreshlayout))
+        StandIns.waitForTexts(r, "高手22")
+        assertJson("""{"type":3,"pageNo":3}""", body("roi/rank"))
+        assertEquals("高手1", r.findViewById<TextView>(R.id.tv_name_one).text.toString())
+        assertTrue(texts(r).containsAll(listOf("高手2", "高手3", "高手4", "高手11")))
+        r.findViewById<View>(R.id.tv_follow_two).performClick()
+        StandIns.waitUntil("podium follow") { StandIns.api.requestsTo("follows/102").isNotEmpty() }
         StandIns.waitForAnswers()
         StandIns.data("roi/rank", rank(4))
         r.findViewById<View>(R.id.tv_five_day).performClick()
@@ -569,7 +578,7 @@ class ArticleTest {
             """{"id":${40 + it},"topicId":7,"userId":8,"nickname":"丙$it","content":"回复$it","likeCount":1,"type":1}"""
         }
 
-        fun rank(n: Int) = (1..n).joinToString(",", """{"list":[""", """],"my":{"userId":9,"nickname":"我","sort":12,"roi":90}}""") {
+        fun rank(n: Int, from: Int = 1) = (from until from + n).joinToString(",", """{"list":[""", """],"my":{"userId":9,"nickname":"我","sort":12,"roi":90}}""") {
             """{"userId":${100 + it},"nickname":"高手$it","sort":$it,"roi":${300 - it * 20},"hasFollow":${if (it == 1) 1 else 0}}"""
         }
 

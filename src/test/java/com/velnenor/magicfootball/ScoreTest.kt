@@ -417,7 +417,7 @@ class ScoreTest {
         StandIns.data("live/timeline", "[]")
         StandIns.data("datum/team/game", "{\"id\":1010,\"name\":\"阿森纳\",\"nameEn\":\"Arsenal\",\"teamType\":\"club\",\"country\":\"英格兰\"," +
             "\"nearfive\":\"胜胜平负胜\",\"future\":[{\"times\":\"2023-12\",\"game\":[{\"id\":601,\"league\":\"英超\",\"home\":\"阿森纳\",\"away\":\"狼队\"," +
-            "\"homeId\":1010,\"awayId\":1040,\"homePosition\":1,\"awayPosition\":12,\"startTime\":1701500000000}," +
+            "\"homeId\":1010,\"awayId\":1040,\"homePosition\":1,\"awayPosition\":12,\"startTime\":1701500000000,\"oupanWin\":\"1.5\"}," +
             "{\"id\":602,\"league\":\"英超\",\"home\":\"阿森纳\",\"away\":\"埃弗顿\",\"startTime\":1701500000000}]}]," +
             "\"history\":[${past(1010, "阿森纳", 1020, "富勒姆", "3:0")},${past(1050, "布伦特", 1010, "阿森纳", "1:2")}]}")
         val detail = openDetail()
@@ -426,9 +426,12 @@ class ScoreTest {
         shows(team, "阿森纳", "Arsenal", "俱乐部", "英格兰", "胜胜平负胜", "未开赛", "已完场", "2023-12", "狼队", "(12)", "埃弗顿")
         assertEquals("{\"id\":1010}", StandIns.api.requestsTo("datum/team/game").single().bodyText())
         StandIns.waitUntil("rows shown") { team.findViewById<View>(R.id.viewPage).height > 0 }
+        fun rowHeight() = generateSequence(text(team, "狼队")) { it.parent as? View }.first { it.id == R.id.rl_info }.height
+        val height = rowHeight()
         tap(text(team, "已完场"))
         shows(team, "富勒姆", "3:0", "布伦特", "1:2")
         tap(text(team, "未开赛"))
+        assertEquals("the first row, with its odds line", height, rowHeight())
         tap(text(team, "埃弗顿"))                       // the group's second game, below the first
         assertEquals(602, StartTest.App.started(team, ScoreDetailActivity::class.java)?.getIntExtra("id", 0))
         tap(text(team, "狼队"))

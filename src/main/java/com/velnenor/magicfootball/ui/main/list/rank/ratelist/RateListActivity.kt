@@ -198,10 +198,10 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
     override fun onFail(msg: String) {}
 
     override fun onDataSuccess(bean: RateBean) {
-        rateBean = bean
-        // Only the first page clears the old rows and ends the refresh animation. Later pages are
-        // appended to the rows already in dataList.
+        // Only the first page fills the podium (whose taps read rateBean), clears the old rows and
+        // ends the refresh animation. Later pages are appended to the rows already in dataList.
         if (page == 1){
+            rateBean = bean
             dataList.clear()
             refreshlayout.finishRefresh()
         }
@@ -211,10 +211,10 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
         if (bean.list.size < 10){
             refreshlayout.finishLoadMoreWithNoMoreData()
         }
-        // Indexes 0 to 2 are read by setOne, setTwo and setThree, so a response with fewer than
+        // Indexes 0 to 2 are read by setOne, setTwo and setThree, so a first page with fewer than
         // three entries returns here, before the podium is filled and before the adapter is given
-        // new data.
-        if(bean.list.size < 3){
+        // new data. A later page only adds its rows, however few.
+        if(page == 1 && bean.list.size < 3){
             ll_no_data.visibility = View.VISIBLE
             ll_content.visibility = View.GONE
             ll_mine.visibility = View.GONE
@@ -223,12 +223,12 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
             ll_no_data.visibility = View.GONE
             ll_content.visibility = View.VISIBLE
         }
-        setOne(bean)
-        setTwo(bean)
-        setThree(bean)
         ll_all.visibility = View.VISIBLE
         // The first page's top three are shown in the podium, not in the list
         if (page == 1){
+            setOne(bean)
+            setTwo(bean)
+            setThree(bean)
             dataList.addAll(bean.list.subList(3,bean.list.size))
         }else{
             dataList.addAll(bean.list)

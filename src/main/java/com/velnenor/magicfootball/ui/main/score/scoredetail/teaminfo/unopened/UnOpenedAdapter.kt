@@ -21,6 +21,8 @@ class UnOpenedAdapter(var delegate: HistoryAdapterDelegate) : BaseQuickAdapter<T
                 return false
             }
         }
+        // Like the outer list (UnOpenedFragment), rows are measured again on each layout.
+        recyclerView.layoutManager?.isMeasurementCacheEnabled = false
         // A new inner adapter is built on every bind, so a recycled row never keeps the previous
         // group's games or listener.
         val contentAdapter = UnOpenedContentItemAdapter()
