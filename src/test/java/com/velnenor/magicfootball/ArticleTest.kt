@@ -226,7 +226,6 @@ class ArticleTest {
         StandIns.data("live/hot", """{"id":88,"league":"英超","home":"曼城","guest":"利物浦","state":0,"follow":false}""")
         StandIns.data("topics/hot", """[{"id":61,"type":2,"userId":5,"nickname":"老K","title":"热门文章","summary":"热门摘要"}]""")
         val a = open(""","status":2""", "热门摘要")
-        StandIns.waitForAnswers()
         StandIns.waitUntil("overlay gone") { !a.findViewById<View>(R.id.loading_data).isShown }
     }
 

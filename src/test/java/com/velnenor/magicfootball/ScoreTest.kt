@@ -451,7 +451,6 @@ class ScoreTest {
         shows(main, "暂无比赛")
     }
 
-
     private fun login() {
         LoginUtils.saveToken("tok-7")
         LoginUtils.setLogin(true)

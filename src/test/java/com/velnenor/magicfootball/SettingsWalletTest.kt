@@ -741,11 +741,7 @@ class SettingsWalletTest {
 
     private fun texts(a: Activity) = StartTest.App.visibleTexts(a)
 
-    /** Waits until the screen shows the text, then for the answers still in flight. */
-    private fun showsSoon(a: Activity, text: String) {
-        StandIns.waitUntil(text) { texts(a).contains(text) }
-        StandIns.waitForAnswers()
-    }
+    private fun showsSoon(a: Activity, text: String) = StandIns.waitForTexts(a, text)
 
     /** The popup that is showing on top of the activity. */
     private fun popup(a: Activity): BasePopupView {

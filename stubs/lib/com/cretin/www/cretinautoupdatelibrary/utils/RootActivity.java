@@ -58,7 +58,7 @@ public abstract class RootActivity extends Activity {
         current.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(current, listener, "fail", e.toString());
+                deliver(current, true, () -> listener.downloadFail(e.toString()));
             }
 
             @Override
@@ -78,37 +78,32 @@ public abstract class RootActivity extends Activity {
                         int progress = length > 0 ? (int) (done * 100 / length) : 0;
                         if (progress != shown) {
                             shown = progress;
-                            deliver(current, listener, "progress", progress);
+                            deliver(current, false, () -> listener.downloading(progress));
                         }
                     }
                 } catch (IOException e) {
                     part.delete();
-                    deliver(current, listener, "fail", e.toString());
+                    deliver(current, true, () -> listener.downloadFail(e.toString()));
                     return;
                 }
                 if (!part.renameTo(file)) {
-                    deliver(current, listener, "fail", "cannot write " + file);
+                    deliver(current, true, () -> listener.downloadFail("cannot write " + file));
                     return;
                 }
-                deliver(current, listener, "complete", file.getPath());
+                deliver(current, true, () -> listener.downloadComplete(file.getPath()));
             }
         });
     }
 
-    /** Hands a report to the listener on the main thread, unless its transfer was stopped meanwhile. */
-    private void deliver(final Call from, final AppDownloadListener listener, final String what, final Object value) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (call != from) return;
-                if (what.equals("progress")) {
-                    listener.downloading((Integer) value);
-                    return;
-                }
-                call = null;
-                if (what.equals("complete")) listener.downloadComplete((String) value);
-                else listener.downloadFail((String) value);
-            }
+    /**
+     * Runs a report on the main thread, unless its transfer was stopped meanwhile; the last report (completion or
+     * failure) ends the transfer.
+     */
+    private void deliver(final Call from, final boolean last, final Runnable report) {
+        main.post(() -> {
+            if (call != from) return;
+            if (last) call = null;
+            report.run();
         });
     }
 
