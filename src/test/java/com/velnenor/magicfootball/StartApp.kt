@@ -13,7 +13,8 @@ import java.io.FileOutputStream
 
 /**
  * The start command (README): the stand-in servers answer from stubs/data, the launcher starts, the permissions
- * are granted as a user grants them, and the screen it reaches is printed and drawn to target/start-screen.png.
+ * are granted and the welcome pages passed as a new user does, and the screen it reaches is printed and drawn to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,10 +24,9 @@ class StartApp {
     fun start() {
         StandIns.reset()
         File("stubs/data").copyRecursively(StandIns.dataDir.toFile(), overwrite = true)
-        val splash = StartTest.App.launch()
+        val splash = StartTest.App.launch(skipWelcome = false)
         StartTest.App.answerPermissions(splash, granted = true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, StartTest.App.waitForStart(splash, MainActivity::class.java))
-            .setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StartTest.App.throughWelcome(splash)).setup().get()
         StandIns.waitUntil { true }
         println("Screen: " + main.javaClass.simpleName)
         println("Texts: " + StartTest.App.visibleTexts(main))

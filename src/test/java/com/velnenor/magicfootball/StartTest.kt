@@ -9,6 +9,9 @@ import android.widget.TextView
 import com.velnenor.magicfootball.ui.account.login.LoginActivity
 import com.velnenor.magicfootball.ui.main.MainActivity
 import com.velnenor.magicfootball.ui.splash.SplashActivity
+import com.velnenor.magicfootball.ui.welcome.WelcomeActivity
+import com.velnenor.magicfootball.utils.LoginUtils
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -33,10 +36,10 @@ class StartTest {
     }
 
     @Test
-    fun grantedPermissionsOpenMainWithItsTabs() {
-        val splash = App.launch()
+    fun aNewUserPassesTheWelcomePagesOnceAndMainOpensWithItsTabs() {
+        val splash = App.launch(skipWelcome = false)
         App.answerPermissions(splash, granted = true)
-        val next = App.waitForStart(splash, MainActivity::class.java)
+        val next = App.throughWelcome(splash)
         assertTrue(splash.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
@@ -48,6 +51,10 @@ class StartTest {
         // The list tab needs a signed-in user: a signed-out one is sent to LoginActivity.
         main.findViewById<View>(R.id.tab2).performClick()
         assertNotNull(App.started(main, LoginActivity::class.java))
+
+        // The next launch, its permissions already granted, goes straight to MainActivity.
+        val again = App.launch(skipWelcome = false)
+        App.waitForStart(again, MainActivity::class.java)
     }
 
     @Test
@@ -62,7 +69,9 @@ class StartTest {
 
     /** Starting the app as a user does, from the manifest's launcher. */
     object App {
-        fun launch(): Activity {
+        /** The tests of other screens skip the welcome pages, as a returning user does. */
+        fun launch(skipWelcome: Boolean = true): Activity {
+            if (skipWelcome) LoginUtils.setFirstLogin(false)
             val app = RuntimeEnvironment.getApplication()
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -93,11 +102,25 @@ class StartTest {
             return found!!
         }
 
-        fun visibleTexts(activity: Activity): List<String> {
-            val found = ArrayList<String>()
+        /** A new user's way on from the launch screen: the welcome pages, swiped to page 3, and its 立即体验. */
+        fun throughWelcome(splash: Activity): Intent {
+            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java,
+                waitForStart(splash, WelcomeActivity::class.java)).setup().get()
+            assertTrue(!visibleTexts(welcome).contains("立即体验"))
+            for (page in 1..2) welcome.findViewById<ViewPager>(R.id.viewPage).currentItem = page
+            StandIns.waitUntil("page 3") { visibleTexts(welcome).contains("立即体验") }
+            shownTexts(welcome).first { it.text == "立即体验" }.performClick()
+            assertTrue(welcome.isFinishing && !LoginUtils.isFirstLogin())
+            return waitForStart(welcome, MainActivity::class.java)
+        }
+
+        fun visibleTexts(activity: Activity): List<String> = shownTexts(activity).map { it.text.toString() }
+
+        fun shownTexts(activity: Activity): List<TextView> {
+            val found = ArrayList<TextView>()
             fun walk(v: View) {
                 if (!v.isShown) return
-                if (v is TextView && v.text.isNotBlank()) found.add(v.text.toString())
+                if (v is TextView && v.text.isNotBlank()) found.add(v)
                 if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
             }
             walk(activity.window.decorView)

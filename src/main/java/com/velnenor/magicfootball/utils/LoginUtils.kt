@@ -49,6 +49,9 @@ object LoginUtils {
         get() = sp.getBoolean("isFirstAns", true)
         set(value) = sp.edit().putBoolean("isFirstAns", value).apply()
 
+    /** True until the last welcome page's 立即体验 clears it. */
+    fun isFirstLogin(): Boolean = sp.getBoolean("isFirstLogin", true)
+
     fun setFirstLogin(first: Boolean) = sp.edit().putBoolean("isFirstLogin", first).apply()
 
     fun setAccountPsw(hasPassword: Boolean) = sp.edit().putBoolean("accountPsw", hasPassword).apply()

@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.velnenor.magicfootball.R
 import com.velnenor.magicfootball.base.BaseKActivity
 import com.velnenor.magicfootball.ui.main.MainActivity
+import com.velnenor.magicfootball.ui.welcome.WelcomeActivity
+import com.velnenor.magicfootball.utils.LoginUtils
 import com.velnenor.magicfootball.utils.ToastUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -25,8 +27,8 @@ import kotlinx.android.synthetic.main.activity_splash.*
 import org.jetbrains.anko.startActivity
 
 /**
- * Launch screen: asks for permissions, then opens MainActivity and finishes itself so Back does
- * not return here.
+ * Launch screen: asks for permissions, then opens the welcome pages on a first launch (else
+ * MainActivity) and finishes itself so Back does not return here.
  */
 class SplashActivity : BaseKActivity() {
     override fun layoutId(): Int {
@@ -65,7 +67,7 @@ class SplashActivity : BaseKActivity() {
         // the app stays on this screen with a toast.
         request.subscribe { granted ->
             if (granted) {
-                // Opens MainActivity half a second after the grant.
+                // Leaves this screen half a second after the grant.
                 handler.postDelayed({
                     change()
                 },500)
@@ -97,7 +99,7 @@ class SplashActivity : BaseKActivity() {
     }
 
     fun change() {
-        startActivity<MainActivity>()
+        if (LoginUtils.isFirstLogin()) startActivity<WelcomeActivity>() else startActivity<MainActivity>()
         finish()
     }
 
@@ -107,7 +109,7 @@ class SplashActivity : BaseKActivity() {
 
     /**
      * Each tick shows i, then decrements it: with i = 3 the label reads 3, 2, 1, 0 and then leaves
-     * for MainActivity.
+     * this screen.
      */
     var runnable = object : Runnable {
         override fun run() {
