@@ -120,13 +120,13 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
         val typeArgument = type.actualTypeArguments[0]
 
         val body = response?.body()
-        response?.close()
         if (body == null) {
+            response?.close()
             throw IllegalStateException("响应失败")
         }
-        // The body is read after close() on the response; ordering here relies on the body still
-        // being readable once the response is closed.
+        // The body is read in full before the response is closed.
         val bodyString = body.string()
+        response?.close()
         var gson = Gson()
 
         // Only BaseResponse envelopes get status checking; any other parameterized type is parsed
