@@ -14,12 +14,15 @@ import java.io.File
 object Net {
 
     /**
-     * The map argument is never applied to the request, so only query parameters already in url
-     * reach the server.
+     * The map entries are added to the request as query parameters, each value sent as its
+     * toString text.
      */
     fun getData(activity: Context, url: String, map: Map<String, Any>?, netCallback: Callback) {
+        val params = HttpParams()
+        map?.forEach { (k, v) -> params.put(k, v.toString()) }
         OkGo.get<LazyResponse<Any>>(url)
             .tag(activity)
+            .params(params)
             .headers("token", LoginUtils.getToken())
             .headers("api_version", "1.0")
             .headers("client_id", LoginUtils.getDeviceId())
