@@ -58,12 +58,13 @@ abstract class OkGoCallback<T> : AbsCallback<T>() {
         //泛型的实际类型
         val rawType = paramType.rawType
         val body = response.body()
-        // The response is closed before the body is read; the body text is still read on the next
-        // lines, which relies on OkHttp allowing that.
-        response.close()
-
-        if (body == null) return null
+        // The body text is read first; the response is closed once it has been read.
+        if (body == null) {
+            response.close()
+            return null
+        }
         val result = body.string()
+        response.close()
 
         //LazyResponse模式,先判断外层status再解析
         val gson = Gson()
