@@ -26,6 +26,7 @@ public class NettyClient {
     private Channel channel;
     private static NettyClient nettyClient;
     private Bootstrap bootstrap;
+    private NioEventLoopGroup eventLoopGroup;
 
     private String host;
     private int port;
@@ -46,7 +47,9 @@ public class NettyClient {
 
     public void doConnect() {
         isConnecting = true;
-        NioEventLoopGroup eventLoopGroup = new NioEventLoopGroup();
+        if (eventLoopGroup == null || eventLoopGroup.isShuttingDown()) {
+            eventLoopGroup = new NioEventLoopGroup();
+        }
         try {
             bootstrap = new Bootstrap();
             bootstrap.group(eventLoopGroup);
