@@ -133,7 +133,7 @@ class AccountTest {
         assertEquals(LoginUtils.getDeviceId(), sent.headers["client_id"])
         assertEquals("tok-pw", LoginUtils.getToken())
         assertTrue(LoginUtils.isLogin())
-        assertNull(StartTest.App.started(login, MainActivity::class.java))
+        assertNotNull(StartTest.App.started(login, MainActivity::class.java))
     }
 
     @Test

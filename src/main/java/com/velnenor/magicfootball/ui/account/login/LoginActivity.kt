@@ -128,8 +128,8 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
     }
 
     /**
-     * Unlike the other success paths, a password login never starts MainActivity. It only finishes
-     * this screen.
+     * Like the other success paths, a password login finishes this screen and starts MainActivity
+     * only when no instance exists.
      */
     override fun onPasswordLoginSuccess(bean: PhoneLoginBean) {
         LoginUtils.saveToken(bean.token)
@@ -137,6 +137,9 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
         EventBus.getDefault().post(Event(19))
         hideDialog()
         finish()
+        if (MainActivity.mainActivityInstance == null) {
+            startActivity<MainActivity>()
+        }
     }
 
     override fun initView() {
