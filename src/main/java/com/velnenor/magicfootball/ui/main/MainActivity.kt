@@ -172,8 +172,8 @@ class MainActivity : BaseKActivity(), MainContract.View {
         //从Intent中获取到传入的参数
         val intent = getIntent() //通过getIntent()获取intent
         // Deep links use the scheme "magicfootball". Host topicInfo opens an article by the t_id
-        // query parameter, and host userHome opens a user by u_id. toInt throws on a value that is
-        // not numeric.
+        // query parameter, and host userHome opens a user by u_id. A value that is not numeric
+        // opens nothing.
         var data = intent.data //获取跳转链接
         if (data != null) { //判断链接是否为空
             LogUtils.log("data:" + data.toString()) //打印链接
@@ -186,14 +186,14 @@ class MainActivity : BaseKActivity(), MainContract.View {
                     var paramsid: String? = ""
                     if (host == "topicInfo") {
                         paramsid = data.getQueryParameter("t_id")
-                        if (!TextUtils.isEmpty(paramsid)) {
+                        if (!TextUtils.isEmpty(paramsid) && paramsid!!.toIntOrNull() != null) {
                             startActivity<ArticleDetailActivity>("id" to paramsid!!.toInt())
                         } else {
                             LogUtils.log("t_id 为空")
                         }
                     } else if (host == "userHome") {
                         paramsid = data.getQueryParameter("u_id")
-                        if (!TextUtils.isEmpty(paramsid)) {
+                        if (!TextUtils.isEmpty(paramsid) && paramsid!!.toIntOrNull() != null) {
                             startActivity<UserInfoActivity>("id" to paramsid!!.toInt())
                         } else {
                             LogUtils.log("u_id 为空")
@@ -632,13 +632,13 @@ class MainActivity : BaseKActivity(), MainContract.View {
     inner class LocalReceive : BroadcastReceiver() {
         /**
          * Shows a score toast for socket broadcasts only while the activity is in the foreground.
-         * The "bean" extra must be a ScoreAlertBean, or the cast throws.
+         * A "bean" extra that is missing or not a ScoreAlertBean is ignored.
          */
         override fun onReceive(context: Context?, intent: Intent?) {
             var action = intent?.action
             if (action == "SOCKET_GAME_SCORE_NOTIFY") {
                 //socket通知数据
-                var scoreAlertBean: ScoreAlertBean = intent?.getSerializableExtra("bean") as ScoreAlertBean
+                var scoreAlertBean: ScoreAlertBean = intent?.getSerializableExtra("bean") as? ScoreAlertBean ?: return
 
                 Log.e("tenda", "onReceive 比分变化_展示通知:")
                 //展示自定义弹出框
