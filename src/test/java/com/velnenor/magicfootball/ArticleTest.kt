@@ -454,7 +454,7 @@ class ArticleTest {
         popupView<View>(all, R.id.tv_report).performClick()
         clickRow(byText(all, "辱骂"))
         StandIns.waitForToast("举报成功")
-        assertJson("""{"id":31,"category":2,"reportTypeId":11,"reportType":"辱骂","reason":""}""", body("reports"))
+        assertJson("""{"id":40,"category":2,"reportTypeId":11,"reportType":"辱骂","reason":""}""", body("reports"))
 
         login(5)
         byText(all, "回复1").performLongClick()

@@ -1,5 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x: hosts its content full-size; pulling down at the top starts a refresh,
-// pulling up at the end starts a load-more (when enabled and not out of data); finish* end those states.
+// pulling up at the end starts a load-more (when enabled and not out of data); finish* end those states, which
+// getState() tells.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -140,9 +142,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    @Override
     public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
+    @Override
+    public RefreshState getState() {
+        return refreshing ? RefreshState.Refreshing : loading ? RefreshState.Loading : RefreshState.None;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface.
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -8,7 +9,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
+    RefreshLayout finishRefresh(boolean success);
+
     RefreshLayout finishLoadMore();
+
+    RefreshLayout finishLoadMore(boolean success);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
@@ -17,6 +22,8 @@ public interface RefreshLayout {
     RefreshLayout setEnableLoadMore(boolean enabled);
 
     boolean autoRefresh();
+
+    RefreshState getState();
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 

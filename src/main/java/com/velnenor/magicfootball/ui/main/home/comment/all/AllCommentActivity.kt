@@ -31,6 +31,7 @@ import com.velnenor.magicfootball.utils.xpdialog.CommentControlDialog
 import com.velnenor.magicfootball.utils.xpdialog.ReportListDialog
 import com.velnenor.magicfootball.utils.xpdialog.ReportOtherDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_seeall.*
@@ -47,6 +48,7 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
     var replyid = 0
     var parentid = 0
     var report_id = 0
+    private var reportCommentId = 0
     var type = 0
     var istest = ""
     var allList = ArrayList<CommentItemBean>()
@@ -170,6 +172,7 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
                         }
 
                         override fun onReport() {
+                            reportCommentId = commentbean?.id!!
                             onReportDialog(2)
                         }
 
@@ -234,6 +237,7 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
                 }
 
                 override fun onCommentReport(commentBean: CommentItemBean) {
+                    reportCommentId = commentBean.id
                     onReportDialog(2)
                 }
 
@@ -468,12 +472,14 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
             EventBus.getDefault().post(Event(33, commentbean?.id))
         } else {
             //子评论
+            page = 1
             getCommentListData()
         }
     }
 
     override fun onDeleteSuccess(msg: String) {
         showToast(msg)
+        page = 1
         getCommentListData()
     }
 
@@ -492,9 +498,9 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
                     override fun onItem(bean: CustomBean) {
                         //举报
                         report_id = bean.id
-                        // The reported id is always the top comment's id, even when the report
-                        // comes from a row in the list.
-                        mPresenter.onReport(commentbean?.id!!, category, bean.id, bean.content, "")
+                        // The reported id is the comment chosen when the report was opened, either
+                        // the top comment or a row in the list.
+                        mPresenter.onReport(reportCommentId, category, bean.id, bean.content, "")
                     }
 
                     override fun onOther(bean: CustomBean) {
@@ -515,7 +521,7 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
                     report_id = bean.id
                     // The free-text reason is sent only from this dialog; choosing a listed reason
                     // sends an empty string.
-                    mPresenter.onReport(commentbean?.id!!, category, bean.id, bean.content, reason)
+                    mPresenter.onReport(reportCommentId, category, bean.id, bean.content, reason)
 
                 }
             }))
@@ -526,6 +532,15 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        restoreListState()
+    }
+
+    private fun restoreListState() {
+        if (refreshlayout.state == RefreshState.Loading && page > 1) {
+            page--
+        }
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

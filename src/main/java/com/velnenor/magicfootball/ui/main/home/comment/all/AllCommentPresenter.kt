@@ -41,7 +41,9 @@ class AllCommentPresenter(context: Context) :
                     }
                 }
 
-                override fun onError(apiException: Throwable?) {}
+                override fun onError(apiException: Throwable?) {
+                    mRootView?.onNetWorkFail(apiException)
+                }
             })
     }
 
