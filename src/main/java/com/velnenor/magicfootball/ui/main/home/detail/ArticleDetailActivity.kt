@@ -1383,14 +1383,14 @@ class ArticleDetailActivity : BaseKActivity(), ArticleDetailContract.View {
             dynamicAdapter?.notifyDataSetChanged()
         } else {
             // A status other than 1 opens a dialog instead of a toast. Confirming it sends
-            // freedomUser for the row stored in rememberPosition.
+            // freedomUser for the person being followed.
             val filterDialog =
                 FreedomDialog(
                     this,
                     object : FreedomDialog.FreedomDialogDelegate{
                         override fun onConfirm() {
                             isfollowone = true
-                            mPresenter.freedomUser(dynamicList[rememberPosition].id)
+                            mPresenter.freedomUser(followId)
                         }
                     })
             XPopup.Builder(this).asCustom(filterDialog).show()
@@ -2237,10 +2237,14 @@ class ArticleDetailActivity : BaseKActivity(), ArticleDetailContract.View {
                 // Glide's submit().get() blocks, so the 200x200 thumbnail is fetched off the main
                 // thread before it is passed to the WeChat share.
                 Thread(Runnable { //需要子线程中处理的逻辑
-                    val bitmap = Glide.with(this)
+                    val bitmap = try {
+                        Glide.with(this)
                             .asBitmap()
                             .load(bean.image)
                             .submit(200, 200).get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     // The last argument picks the target: true shares to a chat, false shares to
                     // Moments.
                     WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitmap, true)
@@ -2252,10 +2256,14 @@ class ArticleDetailActivity : BaseKActivity(), ArticleDetailContract.View {
         }else if(type == "pyq"){
             if (!TextUtils.isEmpty(bean.image)){
                 Thread(Runnable { //需要子线程中处理的逻辑
-                    val bitmap = Glide.with(this)
+                    val bitmap = try {
+                        Glide.with(this)
                             .asBitmap()
                             .load(bean.image)
                             .submit(200, 200).get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitmap, false)
                 }).start()
             }else{
@@ -2365,6 +2373,7 @@ class ArticleDetailActivity : BaseKActivity(), ArticleDetailContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(runnable)
         if(detailBean!=null){
             // The time spent on the page is reported when it is destroyed. Nothing is sent if the
             // detail never loaded.
@@ -2430,9 +2439,8 @@ class ArticleDetailActivity : BaseKActivity(), ArticleDetailContract.View {
             for (i in commentList.indices) {
                 if (commentList[i].id == id) {
                     commentList[i].hasLike = if ((commentList[i].hasLike == 1)) 0 else 1
-                    // likeCount goes up even when hasLike flips from 1 to 0, so an unlike still
-                    // raises the shown count by one.
-                    commentList[i].likeCount++
+                    // likeCount goes up when hasLike flips to 1 and down when it flips to 0.
+                    if (commentList[i].hasLike == 1) commentList[i].likeCount++ else commentList[i].likeCount--
                 }
             }
             commentAdapter?.notifyDataSetChanged()
@@ -2551,10 +2559,9 @@ class ArticleDetailActivity : BaseKActivity(), ArticleDetailContract.View {
         if (isfollowone) {
             //进入详情屏蔽作者
             isfollowone = false
-            // The range stops at size - 1, so the last recommended person is never checked. With
-            // three people, only indices 0 and 1 are compared with followId.
+            // Every recommended person is compared with followId.
             dynamicList[rememberPosition].isOpen = true
-            for (i in 0 until dynamicList[rememberPosition].recomendPeopleList.size - 1) {
+            for (i in 0 until dynamicList[rememberPosition].recomendPeopleList.size) {
                 if (dynamicList[rememberPosition].recomendPeopleList[i].id == followId) {
                     dynamicList[rememberPosition].recomendPeopleList.removeAt(i)
                     break
