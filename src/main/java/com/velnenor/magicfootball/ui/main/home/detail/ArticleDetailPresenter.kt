@@ -103,7 +103,7 @@ class ArticleDetailPresenter(context: Context) :
             }
 
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onFail("")
             }
         })
     }
@@ -290,7 +290,7 @@ class ArticleDetailPresenter(context: Context) :
             }
 
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onPayFail(apiException?.message.toString())
             }
 
         })
