@@ -166,8 +166,9 @@ class MyCouponsFragment : BaseKFragment(), MyCouponsContract.View {
             }
             // The price label and the use button follow whichever row ended up checked. An
             // unchecked row resets the label to "0".
-            if (dataList[choosePosition].isChecked) {
-                setPrice(dataList[choosePosition])
+            val chosen = dataList.getOrNull(choosePosition)
+            if (chosen != null && chosen.isChecked) {
+                setPrice(chosen)
             } else {
                 tv_select_price.text = "0"
             }
