@@ -174,8 +174,7 @@ class DynamicTypeOneProvider(var index: Int, var delegate: DynamicAdapter.Dynami
             // Paid content of type 1 without view permission shows the buy bar until the game
             // state is 2, which the labels above show as finished.
             if (!item.hasViewPermissions && item.type == 1) {
-                // With no game attached, the visibility set by an earlier bind of this recycled
-                // row is left unchanged.
+                // With no game attached, the game is not finished, so the buy bar is shown.
                 if (!(item.game == null)) {
                     if (item.game!!.state == 2) {
                         ll_buy.visibility = View.GONE
@@ -186,6 +185,10 @@ class DynamicTypeOneProvider(var index: Int, var delegate: DynamicAdapter.Dynami
                         consHot.visibility = View.GONE
                         ll_time.visibility = View.GONE
                     }
+                } else {
+                    ll_buy.visibility = View.VISIBLE
+                    consHot.visibility = View.GONE
+                    ll_time.visibility = View.GONE
                 }
             } else {
                 ll_buy.visibility = View.GONE
@@ -344,8 +347,7 @@ class DynamicTypeOneProvider(var index: Int, var delegate: DynamicAdapter.Dynami
                     // The "view all" link starts hidden and is shown only for two comments when
                     // the total reply count exceeds 2.
                     ll_comment_more.visibility = View.GONE
-                    // A list longer than two matches neither branch, so the comment rows keep
-                    // their state from a previous bind.
+                    // A list longer than two shows its first two comments.
                     if (item.hotReplyList.size == 1) {
                         ll_comment_1.visibility = View.VISIBLE
                         ll_comment_2.visibility = View.GONE
@@ -355,7 +357,7 @@ class DynamicTypeOneProvider(var index: Int, var delegate: DynamicAdapter.Dynami
                             R.id.tv_comment_content_1,
                             SmileyParser.getInstance(context).addSmileySpans(commentBean.content)
                         )
-                    } else if (item.hotReplyList.size == 2) {
+                    } else if (item.hotReplyList.size >= 2) {
                         ll_comment_1.visibility = View.VISIBLE
                         ll_comment_2.visibility = View.VISIBLE
                         var commentBean: RecommendBean.ReplyBean = item.hotReplyList.get(0)
