@@ -60,8 +60,8 @@ class DynamicTypeTwoProvider : BaseItemProvider<RecommendBean>() {
             tvFollow.visibility = View.GONE
             llFollow.visibility = View.GONE
         } else {
-            // hasFollow 0 means not yet followed; any other value hides the button. llFollow is
-            // left as a recycled row set it.
+            // hasFollow 0 means not yet followed; any other value hides the button.
+            llFollow.visibility = View.VISIBLE
             if (item.hasFollow == 0){
                 tvFollow.visibility = View.VISIBLE
             } else {
@@ -69,8 +69,7 @@ class DynamicTypeTwoProvider : BaseItemProvider<RecommendBean>() {
             }
         }
 
-        // Only the first two hot replies are shown; a list of three or more keeps the block
-        // visible but leaves both comment rows as a recycled view last had them.
+        // Only the first two hot replies are shown; a list of three or more shows its first two.
         if (item.hotReplyList.size > 0) {
             llHotComment.visibility = View.VISIBLE
             // Hidden first, then shown only for two replies with more in total; one reply never
@@ -82,7 +81,7 @@ class DynamicTypeTwoProvider : BaseItemProvider<RecommendBean>() {
                 val comment = item.hotReplyList[0]
                 baseViewHolder.setText(R.id.tv_comment_name_1, comment.nickname + ": ")
                 baseViewHolder.setText(R.id.tv_comment_content_1, comment.content)
-            } else if (item.hotReplyList.size == 2) {
+            } else if (item.hotReplyList.size >= 2) {
                 llComment1.visibility = View.VISIBLE
                 llComment2.visibility = View.VISIBLE
                 val comment = item.hotReplyList[0]
