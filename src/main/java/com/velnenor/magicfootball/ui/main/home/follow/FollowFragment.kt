@@ -38,6 +38,7 @@ import com.velnenor.magicfootball.utils.xpdialog.DynamicMoreDialog
 import com.velnenor.magicfootball.utils.xpdialog.FreedomDialog
 import com.velnenor.magicfootball.utils.xpdialog.OnlyShareDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sina.weibo.sdk.api.WebpageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
@@ -100,8 +101,11 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
                     return
                 }
                 // The next page is keyed by the id of the last loaded item as well as the page
-                // number. This assumes dynamicList is non-empty; load-more is only enabled once a
-                // first page with topics has filled it.
+                // number. An empty dynamicList has no last item, so load-more just ends.
+                if (dynamicList.isEmpty()) {
+                    requireView().refreshlayout.finishLoadMore()
+                    return
+                }
                 topicId = dynamicList[dynamicList.size - 1].id
                 page++
                 getData()
@@ -256,18 +260,19 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
 
     override fun onFollowSuccess(bean: FollowResultBean) {
         // Status 1 means the follow succeeded. Any other status opens a FreedomDialog, and
-        // confirming it calls freedomUser for the same grid card.
+        // confirming it calls freedomUser for the author of the same feed card.
         if (bean.status == 1) {
             showToast(bean.message)
-            followsList[rememberPosition].isFollowed = true
-            noFollowAdapter?.notifyDataSetChanged()
+            val userId = dynamicList[rememberPosition].userId
+            dynamicList.forEach { if (it.userId == userId) it.hasFollow = 1 }
+            dynamicAdapter?.notifyDataSetChanged()
         } else {
             XPopup.Builder(context)
                 .asCustom(
                     FreedomDialog(requireContext(),
                         object : FreedomDialog.FreedomDialogDelegate {
                             override fun onConfirm() {
-                                mPresenter.freedomUser(followsList[rememberPosition].id)
+                                mPresenter.freedomUser(dynamicList[rememberPosition].userId)
                             }
 
                         })
@@ -643,14 +648,24 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
      */
     var rememberPosition: Int = 0
     /**
-     * Only ends the refresh spinner. A failed load-more leaves its footer to the refresh layout.
+     * Ends the refresh and load-more spinners and hides the loader. A failed load-more gives its
+     * page number back.
      */
     override fun onFail(msg: String) {
+        if (requireView().refreshlayout.state == RefreshState.Loading) {
+            page--
+        }
         requireView().refreshlayout.finishRefresh()
+        requireView().refreshlayout.finishLoadMore(false)
+        requireView().loading_data.visibility = View.GONE
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        if (requireView().refreshlayout.state == RefreshState.Loading) {
+            page--
+        }
         requireView().refreshlayout.finishRefresh()
+        requireView().refreshlayout.finishLoadMore(false)
         requireView().no_network.visibility = View.VISIBLE;
         requireView().loading_data.visibility = View.GONE;
         requireView().no_network.setOnClickListener {
@@ -709,10 +724,14 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
                 // thread. The image is fetched at 200x200 as a share thumbnail.
                 Thread {
                     //子线程
-                    val bitmap: Bitmap = Glide.with(this)
-                        .asBitmap()
-                        .load(bean.image)
-                        .submit(200, 200).get()
+                    val bitmap: Bitmap? = try {
+                        Glide.with(this)
+                            .asBitmap()
+                            .load(bean.image)
+                            .submit(200, 200).get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     // The final argument picks the target: true for a chat share ("wx"), false for
                     // moments ("pyq").
                     WxShareUtils.shareWeb(
@@ -730,10 +749,14 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
             if (!TextUtils.isEmpty(bean.image)) {
                 Thread {
                     //子线程
-                    val bitmap: Bitmap = Glide.with(this)
-                        .asBitmap()
-                        .load(bean.image)
-                        .submit(200, 200).get()
+                    val bitmap: Bitmap? = try {
+                        Glide.with(this)
+                            .asBitmap()
+                            .load(bean.image)
+                            .submit(200, 200).get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     WxShareUtils.shareWeb(
                         bean.url,
                         bean.title,
@@ -779,9 +802,9 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
     }
 
     override fun onFreeDomUserSuccess(msg: String) {
-        // isfollowone tells a follow-one from the feed apart from a follow on the empty-state
-        // grid. It is set only in onFollowOneSuccess's dialog confirm and cleared here, so the
-        // grid path runs by default.
+        // isfollowone tells a follow-one from a recommendation row apart from a follow from the
+        // more dialog. It is set only in onFollowOneSuccess's dialog confirm and cleared here, so
+        // the more-dialog follow path runs by default.
         if (isfollowone) {
             isfollowone = false
             for (i in 0 until dynamicList[rememberPosition].recomendPeopleList.size) {
@@ -797,8 +820,9 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
             dynamicAdapter?.notifyDataSetChanged()
         } else {
             ToastUtil.showToastCustomer(msg, requireContext())
-            followsList[rememberPosition].isFollowed = true;
-            noFollowAdapter?.notifyDataSetChanged()
+            val userId = dynamicList[rememberPosition].userId
+            dynamicList.forEach { if (it.userId == userId) it.hasFollow = 1 }
+            dynamicAdapter?.notifyDataSetChanged()
         }
 
 
@@ -847,9 +871,8 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
                         object : FreedomDialog.FreedomDialogDelegate {
                             override fun onConfirm() {
                                 isfollowone = true
-                                // Unlike the grid path, this passes the id of the feed item at
-                                // rememberPosition.
-                                mPresenter.freedomUser(dynamicList[rememberPosition].id)
+                                // Passes the id of the person being followed in the row.
+                                mPresenter.freedomUser(followId)
                             }
 
                         })
