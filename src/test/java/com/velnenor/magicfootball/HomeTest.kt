@@ -209,6 +209,27 @@ class HomeTest {
     }
 
     @Test
+    fun refusedFollowOfARecommendedPersonUnblocksThatPerson() {
+        login()
+        StandIns.data("user/recommend", "[${person(31, "小明")},${person(32, "小红")}]")
+        StandIns.data("follows/31", "{\"status\":0,\"message\":\"已屏蔽\"}")
+        StandIns.envelope("follows/andBlocks", ok("已解除屏蔽并关注"))
+        val main = openMain()
+        pager(main).currentItem = 2
+        waitText(main, "热门二")
+        click(row(feed(main, 2), 0).findViewById(R.id.all_follow))
+        waitText(main, "小明")
+        val people = row(feed(main, 2), 0).findViewById<RecyclerView>(R.id.recyclerView_followlist)
+        click(row(people, 0).findViewById(R.id.tv_follow))
+        waitText(main, "你已屏蔽该用户，是否解除屏蔽并关注？")
+        click(popup(main).findViewById(R.id.tv_submit))
+        waitText(main, "已解除屏蔽并关注")
+        assertEquals(1, StandIns.api.requestsTo("follows/andBlocks/31").size)
+        StandIns.waitUntil { !texts(main).contains("小明") }
+        assertTrue(texts(main).contains("小红"))
+    }
+
+    @Test
     fun feedRowLikesAndOpensArticleAndAuthor() {
         login()
         StandIns.envelope("topics/likes", ok("点赞成功"))

@@ -37,6 +37,7 @@ import com.velnenor.magicfootball.utils.xpdialog.FreedomDialog
 import com.velnenor.magicfootball.utils.xpdialog.OnlyShareDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sina.weibo.sdk.api.WebpageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
@@ -564,7 +565,7 @@ class HotFragment : BaseKFragment(), HotContract.View {
                 .asCustom(FreedomDialog(context!!, object : FreedomDialog.FreedomDialogDelegate {
                     override fun onConfirm() {
                         isfollowone = true
-                        mPresenter.freedomUser(dynamicList[rememberPosition].id)
+                        mPresenter.freedomUser(followId)
                     }
 
                 }))
@@ -585,11 +586,15 @@ class HotFragment : BaseKFragment(), HotContract.View {
     }
 
     override fun onFail(msg: String) {
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).state == RefreshState.Loading && page > 1) page--
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMore()
     }
 
     override fun onNetWorkFail(exception: Throwable) {
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).state == RefreshState.Loading && page > 1) page--
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMore()
         requireView().findViewById<View>(R.id.no_network).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.loading_data).visibility = View.GONE
         // The listener is empty, so tapping the no-network view does nothing beyond absorbing the
@@ -617,7 +622,7 @@ class HotFragment : BaseKFragment(), HotContract.View {
                         bean.url,
                         bean.title,
                         bean.content,
-                        Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get(),
+                        try { Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get() } catch (e: Exception) { null },
                         true
                     )
                 }.start()
@@ -631,7 +636,7 @@ class HotFragment : BaseKFragment(), HotContract.View {
                         bean.url,
                         bean.title,
                         bean.content,
-                        Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get(),
+                        try { Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get() } catch (e: Exception) { null },
                         false
                     )
                 }.start()
