@@ -75,6 +75,8 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
      */
     var isfollowone = false//是否关注一个人了
 
+    private var isfollowuser = false
+
     /**
      * Index of the feed row the last like, collect, follow or recommend action came from. It is
      * read back in the success callbacks. When type is 1, it indexes articleList instead of
@@ -105,6 +107,9 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     var mTencent: Tencent? = null
 
     var page = 1
+
+    /** True while a load-more request is out, so that its failure can give the page back. */
+    var loadingMore = false
 
     var followType = 0//类型 1 动态关注一个
 
@@ -186,6 +191,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
             // handle the touch for focus and cursor placement.
             if (event.x > ed_content.width - ed_content.paddingRight - drawable.intrinsicWidth) {
                 ed_content.setText("")
+                page = 1
                 mPresenter.getData(page)
                 ll_search_result.visibility = View.GONE
                 ll_no_search.visibility = View.VISIBLE
@@ -277,6 +283,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         // page is incremented before the request, so each load-more asks for the next page.
         refreshlayout.setOnLoadMoreListener {
             page++
+            loadingMore = true
             mPresenter.getData(page)
         }
 
@@ -298,9 +305,10 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     }
 
     override fun onDataSuccess(list: List<RecommendBean>) {
+        loadingMore = false
         no_network.visibility = View.GONE
-        // The feed list is cleared only when page is 0; any other page appends to it.
-        if (page == 0) {
+        // Page 1 replaces the feed list; any later page appends to it.
+        if (page == 1) {
             dynamicList.clear()
         }
         refreshlayout.finishLoadMore()
@@ -313,6 +321,11 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable) {
+        if (loadingMore) {
+            loadingMore = false
+            page--
+            refreshlayout.finishLoadMore()
+        }
         no_network.visibility = View.VISIBLE
         no_network.setOnClickListener(NetWorkFailClickListener)
     }
@@ -634,6 +647,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
             XPopup.Builder(this)
                     .asCustom(FreedomDialog(this, object  : FreedomDialog.FreedomDialogDelegate{
                         override fun onConfirm() {
+                            isfollowuser = true
                             mPresenter.freedomUser(followid)
                         }
                     }))
@@ -698,11 +712,15 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                 // Glide's get() blocks until the bitmap loads, so it runs on its own thread. The
                 // bitmap is fetched at 200x200.
                 Thread(Runnable {
-                    val bitMap = Glide.with(this@SearchActivity)
-                            .asBitmap()
-                            .load(bean.image)
-                            .submit(200, 200)
-                            .get()
+                    val bitMap = try {
+                        Glide.with(this@SearchActivity)
+                                .asBitmap()
+                                .load(bean.image)
+                                .submit(200, 200)
+                                .get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     // The last argument is true for "wx" and false for "pyq"; otherwise both
                     // branches are identical.
                     WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitMap, true)
@@ -714,11 +732,15 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         } else if (type == "pyq") {
             if (!TextUtils.isEmpty(bean.image)) {
                 Thread(Runnable {
-                    val bitMap = Glide.with(this@SearchActivity)
-                            .asBitmap()
-                            .load(bean.image)
-                            .submit(200, 200)
-                            .get()
+                    val bitMap = try {
+                        Glide.with(this@SearchActivity)
+                                .asBitmap()
+                                .load(bean.image)
+                                .submit(200, 200)
+                                .get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitMap, false)
                 }).start()
             } else {
@@ -777,7 +799,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         // Event 16 carries a match id in t; every near match with that id has its follow state
         // flipped.
         if (event.code == 16) {
-            val followid = event.t as Int
+            val followid = event.t as? Int ?: return
             for (i in nearList.indices) {
                 if (followid == nearList[i].id) {
                     nearList[i].follow = !nearList[i].follow
@@ -862,8 +884,9 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     override fun onFreeDomUserSuccess(msg: String) {
         showToast(msg)
         // True means the dialog came from onFollowOneSuccess, so the recommendation row is
-        // updated. Otherwise the dialog came from onFollowSuccess1, so the author's rows are
-        // marked as followed.
+        // updated. isfollowuser means it came from onFollowSuccess, so the user card and that
+        // user's rows are updated. Otherwise the dialog came from onFollowSuccess1, so the
+        // author's rows are marked as followed.
         if (isfollowone) {
             isfollowone = false
             dynamicList.get(rememberPosition).isOpen = true
@@ -879,6 +902,27 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
             }
             dynamicList.get(rememberPosition).followPosition = listPosition
             dynamicList.get(rememberPosition).followOffset = lastOffSet
+            dynamicAdapter?.notifyDataSetChanged()
+        } else if (isfollowuser) {
+            isfollowuser = false
+            val entity = userEntity
+            if (entity != null && entity.id == followid) {
+                entity.follow = true
+                tv_follow.text = if (entity.mutualFollow == true) "互相关注" else "已关注"
+                tv_follow.setBackgroundResource(R.drawable.bg_followed_14)
+                tv_follow.setTextColor(resources.getColor(R.color.color_text_808))
+            }
+            for (i in articleList.indices) {
+                if (articleList[i].userId == followid) {
+                    articleList[i].hasFollow = 1
+                }
+            }
+            articleAdapter?.notifyDataSetChanged()
+            for (i in dynamicList.indices) {
+                if (dynamicList[i].userId == followid) {
+                    dynamicList[i].hasFollow = 1
+                }
+            }
             dynamicAdapter?.notifyDataSetChanged()
         } else {
             val id = dynamicList.get(rememberPosition).userId
@@ -897,6 +941,11 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     }
 
     override fun onFail(msg: String) {
+        if (loadingMore) {
+            loadingMore = false
+            page--
+            refreshlayout.finishLoadMore()
+        }
     }
 
     override fun onFollowOneSuccess(resultBean: FollowResultBean) {
@@ -924,7 +973,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                     .asCustom(FreedomDialog(this, object : FreedomDialog.FreedomDialogDelegate{
                         override fun onConfirm() {
                             isfollowone = true
-                            mPresenter.freedomUser(dynamicList.get(rememberPosition).id)
+                            mPresenter.freedomUser(followId)
                         }
                     }))
                     .show()
