@@ -65,6 +65,7 @@ class HistoryFragment : BaseKFragment(), HistoryContract.View {
     override fun onResume() {
         super.onResume()
         planId = ""
+        page = 1
         getData()
     }
 
@@ -194,6 +195,7 @@ class HistoryFragment : BaseKFragment(), HistoryContract.View {
             // once.
             Handler().postDelayed({
                 type = 2
+                page = 1
                 planId = ""
                 getData()
             }, 500)
