@@ -174,11 +174,12 @@ class ListMineTest {
     @Test
     fun planPageLoadsDaysAndPlacesABetAfterTheAmountChecks() {
         season()
-        StandIns.data("match/list", """[{"times":"11月15日 周三","games":[${game(1, "阿森纳", "切尔西", 12)},${game(2, "利物浦", "埃弗顿", 4)}]},
+        val noYazhi = game(2, "利物浦", "埃弗顿", 4).replace(Regex(""""yazhiOdds":\{.*?\},"""), "")   // a game without Asian odds
+        StandIns.data("match/list", """[{"times":"11月15日 周三","games":[${game(1, "阿森纳", "切尔西", 12)},$noYazhi]},
             {"times":"11月16日 周四","games":[${game(3, "皇马", "巴萨", 30)}]}]""")
         StandIns.data("match/betting", """{"coin":830,"noResultCount":3,"newPlan":true}""")
         val (main, _) = openListTab()
-        waitTexts(main, "11月15日 周三", "阿森纳", "利物浦", "11月16日 周四", "巴萨", "12名用户参与竞猜", "主胜 1.91")
+        waitTexts(main, "11月15日 周三", "阿森纳", "利物浦", "大 0.92", "11月16日 周四", "巴萨", "12名用户参与竞猜", "主胜 1.91")
         assertEquals(mapOf("pageNo" to 1), body("match/list"))
 
         main.tap("主胜 1.91")

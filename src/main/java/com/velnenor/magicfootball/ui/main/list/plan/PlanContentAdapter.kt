@@ -75,8 +75,8 @@ class PlanContentAdapter :
         // strings, so the two lines stay aligned.
         val infoW =
             StringUtils.getMaxWidth(
-                item.yazhiOdds!!.handicap,
-                item.daxiaoOdds!!.handicap
+                item.yazhiOdds?.handicap ?: "",
+                item.daxiaoOdds?.handicap ?: ""
             );
 
         PixelTool.dpToPx(context,infoW)
@@ -94,8 +94,8 @@ class PlanContentAdapter :
         // 按赔率文字宽度调整两行布局的宽度
         val heightW =
             StringUtils.getMaxWidth(
-                item.yazhiOdds!!.home + item.yazhiOdds!!.away,
-                item.daxiaoOdds!!.over + item.daxiaoOdds!!.under
+                item.yazhiOdds?.let { it.home + it.away } ?: "",
+                item.daxiaoOdds?.let { it.over + it.under } ?: ""
             );
         // The row width is the widest odds pair plus the handicap width plus 4.5 times the width
         // of "半球". This stays in dp until the next line converts it.
