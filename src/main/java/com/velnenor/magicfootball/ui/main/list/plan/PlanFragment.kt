@@ -141,8 +141,8 @@ class PlanFragment :BaseKFragment(), PlanContract.View {
         }else{
             dataList.addAll(list)
         }
+        planAdapter?.setList(dataList)
         if(dataList.size>0) {
-            planAdapter?.setList(dataList)
             ll_empty.setVisibility(View.GONE)
         }
         else
