@@ -159,9 +159,9 @@ class RankFragment : BaseKFragment(), RankContract.View {
         // layout is shown, even if one or two users were returned.
         if (dataList.size>=3){
             setBeforThree()
-            // Exactly three entries fill only the podium, so the adapter is not given an empty
-            // sublist; its earlier contents are left as they were.
-            if (dataList.size > 3) {
+            // Exactly three entries fill only the podium, so the adapter is given an empty
+            // sublist and its earlier rows are cleared.
+            if (dataList.size >= 3) {
                 // subList is a view backed by dataList, so a later clear() or addAll() on dataList
                 // changes what this range refers to.
                 rankAdapter?.setList(dataList.subList(3, dataList.size))
