@@ -259,7 +259,11 @@ class RateListActivity:BaseKActivity(),RateListContract.View {
         }
     }
 
-    override fun onNetWorkFail(exception: Throwable) {}
+    override fun onNetWorkFail(exception: Throwable) {
+        if (page > 1) page--
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
+    }
 
     override fun onFollowSuccess(msg: String) {
         // Reloading from page 1 brings back fresh hasFollow values for both the podium and the

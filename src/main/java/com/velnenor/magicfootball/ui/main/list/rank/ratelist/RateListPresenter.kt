@@ -34,9 +34,11 @@ class RateListPresenter(context: Context) :
                 }
             }
 
+            // A failed page goes to onNetWorkFail, which rolls the page back and stops the
+            // spinners; follow errors keep using onFail.
             override fun onError(exception: Throwable?) {
                 mRootView?.run {
-                    onFail("")
+                    onNetWorkFail(exception ?: Exception())
                 }
             }
         })
