@@ -275,7 +275,7 @@ class MineFragment : BaseKFragment(), MineContract.View {
         var config=LoginUtils.getCustomConfig()
         // The contact line is filled only when a custom config exists; otherwise tv_wx_num keeps
         // its previous text.
-        config?.let {
+        if (tv_wx_num != null) config?.let {
             tv_wx_num.text=config.gmContact
             tv_wx_num.paint.flags= Paint.UNDERLINE_TEXT_FLAG
             tv_wx_num.paint.isAntiAlias=true
@@ -283,6 +283,9 @@ class MineFragment : BaseKFragment(), MineContract.View {
         // The fresh profile is stored before the views are touched, so it is saved even if the
         // view checks below return early.
         LoginUtils.saveUserInfo(bean)
+        if (ll_inv_bg == null) {
+            return
+        }
         val layout_params = ll_inv_bg.layoutParams
         // The invite background is a third of the screen width tall, for example 360 px on a 1080
         // px wide screen.
