@@ -40,7 +40,12 @@ class ArticleFragment:BaseKFragment(), ArticleContract.View {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshlayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The id of the last loaded topic is the cursor for the next page
-                topicId = dataList[dataList.size -1].topic.last().topicId
+                val lastTopic = dataList.lastOrNull { it.topic.isNotEmpty() }?.topic?.last()
+                if (lastTopic == null) {
+                    refreshLayout.finishLoadMore()
+                    return
+                }
+                topicId = lastTopic.topicId
                 getData()
             }
 
