@@ -31,7 +31,11 @@ class CollectFragment : BaseKFragment(), CollectContract.View {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The next page is keyed by the last loaded item's favouritesId; an empty list
-                // would throw here.
+                // has no cursor, so nothing is loaded.
+                if (dataList.isEmpty()) {
+                    refreshLayout.finishLoadMore()
+                    return
+                }
                 favouritesId = dataList[dataList.size - 1].favouritesId
                 getData()
             }
@@ -110,11 +114,12 @@ class CollectFragment : BaseKFragment(), CollectContract.View {
     }
 
     /**
-     * Reloads with the current cursor, so returning after paging fetches the page after the last
-     * item and appends it rather than refreshing.
+     * Reloads from the first page, so returning after paging refreshes the list rather than
+     * appending to it.
      */
     override fun onResume() {
         super.onResume()
+        favouritesId = 0
         getData()
     }
 
@@ -164,8 +169,8 @@ class CollectFragment : BaseKFragment(), CollectContract.View {
     override fun unCollectSuccess(msg: String) {
         tv_cancel_collect.text = "取消收藏"
         context?.let { ToastUtil.showToastCustomer(msg, it) }
-        // Reloads with the current cursor rather than 0, so removed items stay in dataList until a
-        // refresh.
+        // Reloads from a cursor of 0, so removed items are dropped from dataList.
+        favouritesId = 0
         getData()
         // Sends the same comma-separated ids that were just removed so other screens can update.
         EventBus.getDefault().post(Event(24, ids))
