@@ -21,11 +21,11 @@ class CommendFragment:BaseKFragment(),CommendContract.View{
     override fun initView() {
         mPresenter.attachView(this)
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
-            // Load more uses the last loaded reply as the cursor; this assumes the list is not
-            // empty when load more fires.
+            // Load more uses the last loaded reply as the cursor; an empty list loads the first
+            // page again.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // the next page starts after the last loaded reply
-                replyId =dataList[dataList.size-1].replyId
+                replyId = if (dataList.isEmpty()) 0 else dataList[dataList.size-1].replyId
                 getData()
             }
 
