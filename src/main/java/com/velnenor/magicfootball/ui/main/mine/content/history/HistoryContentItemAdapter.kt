@@ -100,6 +100,7 @@ class HistoryContentItemAdapter : BaseQuickAdapter<HistoryContentBean, BaseViewH
             }
         } else {
             timeView.visibility = View.GONE
+            gameInfo.visibility = View.GONE
         }
     }
 }
