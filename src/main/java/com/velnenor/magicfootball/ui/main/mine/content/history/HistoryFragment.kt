@@ -46,8 +46,12 @@ class HistoryFragment : BaseKFragment(), HistoryContract.View {
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The paging cursor is the id of the last item in the last group, so the next
-                // request continues after it. This needs dataList and its last group to be
-                // non-empty, or the index lookups throw.
+                // request continues after it. An empty dataList has no cursor, so nothing is
+                // loaded; the last group itself must be non-empty, or the lookup throws.
+                if (dataList.isEmpty()) {
+                    refreshLayout.finishLoadMore()
+                    return
+                }
                 footid = dataList!![dataList!!.size - 1].list[dataList!![dataList!!.size - 1].list.size - 1].id
                 getData()
             }
@@ -118,7 +122,7 @@ class HistoryFragment : BaseKFragment(), HistoryContract.View {
                     ll_content_top!!.y = 0f
                     if (mCurrentPosition > 0){
                         tv_name.text = dataList!![mCurrentPosition].times
-                    }else{
+                    }else if (dataList.isNotEmpty()){
                         tv_name.text = dataList!![0].times
                     }
                 }
@@ -181,7 +185,7 @@ class HistoryFragment : BaseKFragment(), HistoryContract.View {
             refreshlayout.finishRefresh()
             dataList.clear()//先清空dataList列表
             if(list!!.isNotEmpty()){
-                tv_name.text = list!![mCurrentPosition].times
+                tv_name.text = list!![mCurrentPosition.coerceIn(0, list.size - 1)].times
             }
             dataList.addAll(list)
         }else{
@@ -225,7 +229,8 @@ class HistoryFragment : BaseKFragment(), HistoryContract.View {
         if (context!=null){
             ToastUtil.showToastCustomer(msg,context!!)
         }
-        // The list reloads from the current cursor so deleted items disappear.
+        // The list reloads from the first page so deleted items disappear.
+        footid = 0
         getData()
     }
 
