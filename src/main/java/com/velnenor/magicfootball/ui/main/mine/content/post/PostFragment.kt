@@ -46,9 +46,9 @@ class PostFragment  : BaseKFragment(), PostContract.View {
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The cursor is the topicId of the last topic in the last group. This throws if
-                // dataList or that group's topic list is empty.
-                topicId=dataList[dataList.size -1].topic[dataList[dataList.size -1].topic.size-1].topicId
+                // The cursor is the topicId of the last topic in the last group that has topics.
+                // With no topics loaded it is 0, so the first page is loaded again.
+                topicId=dataList.lastOrNull { it.topic.isNotEmpty() }?.topic?.last()?.topicId ?: 0
                 getData()
             }
 
