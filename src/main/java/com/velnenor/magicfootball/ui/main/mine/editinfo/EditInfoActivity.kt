@@ -66,7 +66,10 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View{
         image_back.setOnClickListener { finish() }
 
         rel_avatar.setOnClickListener {
-            // infoBean is set only in onInfoSuccess, so a tap before getInfo answers throws here.
+            // infoBean is set only in onInfoSuccess, so a tap before getInfo answers does nothing.
+            if(infoBean == null) {
+                return@setOnClickListener
+            }
             if(infoBean!!.isFirst) {
                 selectImage()
             } else {
