@@ -41,16 +41,17 @@ class EditNickNameActivity :BaseKActivity(),EditNickNameContract.View{
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                // Every keystroke with text sends a check request; replies can arrive out of
-                // order, so the last reply decides isCanUse.
+                // Every keystroke with text sends a check request; isCanUse stays false until the
+                // reply for the latest text (the presenter drops older ones) decides it.
+                isCanUse = false
                 if (p0?.length!! > 0){
                     //有字符
                     tv_status.text=""
                     mPresenter.checkNickName(p0.toString())
                 }else{
                     tv_status.text=""
-                    // Clearing the field hides the tick but leaves isCanUse as it was; the
-                    // empty-text check on confirm is what blocks the return.
+                    // Clearing the field hides the tick; the empty-text check on confirm also
+                    // blocks the return.
                     image_ok.visibility=View.GONE
                 }
             }
