@@ -35,10 +35,11 @@ class FollowedActivity : BaseKActivity(), FollowContract.View {
     }
 
     /**
-     * Shared by both tabs: it is not reset when switching, so a tab that loads for the first time
-     * after the other has paged asks for that same page.
+     * Page of the tab on show; the other tab's page is kept in otherPage and swapped in when
+     * switching.
      */
     var page = 1
+    private var otherPage = 1
 
     var followAdapter : FollowedAdapter? = null
 
@@ -167,6 +168,7 @@ class FollowedActivity : BaseKActivity(), FollowContract.View {
         tv_follow.setOnClickListener {
             if(index == 0) return@setOnClickListener
             index = 0
+            page = otherPage.also { otherPage = page }
             followAdapter?.type = index
             tv_follow.setTextColor(resources.getColor(R.color.white))
             tv_follow.setBackgroundResource(R.drawable.bg_follow_left_s)
@@ -194,6 +196,7 @@ class FollowedActivity : BaseKActivity(), FollowContract.View {
         tv_fans.setOnClickListener {
             if(index == 1) return@setOnClickListener
             index = 1
+            page = otherPage.also { otherPage = page }
             followAdapter?.type = index
             tv_follow.setTextColor(resources.getColor(R.color.color_ed_hint))
             tv_follow.setBackgroundResource(R.drawable.bg_follow_left_n)
