@@ -74,7 +74,7 @@ class InComeActivity : BaseKActivity(), InComeContract.View {
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // the next page is requested by the id of the last loaded item
-                pageid = dataList.get(dataList.size - 1).id
+                pageid = if (dataList.isEmpty()) 0 else dataList.get(dataList.size - 1).id
                 getData()
             }
 
