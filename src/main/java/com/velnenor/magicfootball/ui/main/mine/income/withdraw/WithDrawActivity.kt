@@ -40,10 +40,13 @@ class WithDrawActivity : BaseKActivity(), WithDrawContract.View {
 
     override fun onBankInfoSuccess(bean: BankInfoBean) {
         // Only a nonzero status stores the lookup result; otherwise the previous bankInfoBean and
-        // the dialog's bank name are kept.
+        // the dialog's bank name are cleared.
         if (bean.status != 0) {
             this.bankInfoBean = bean
             addCardDialog?.setBankInfo(bankInfoBean!!.bankName)
+        } else {
+            this.bankInfoBean = null
+            addCardDialog?.setBankInfo("")
         }
 
     }
