@@ -17,10 +17,10 @@ internal class UserInfoShareDelegate(private val activity: UserInfoActivity, pri
             // Glide's blocking get() must not run on the main thread, so the image is fetched on a
             // new thread. The share call is also made from that thread.
             Thread(Runnable {
-                val bitmap = Glide.with(activity)
+                val bitmap = try { Glide.with(activity)
                     .asBitmap()
                     .load(bean.image)
-                    .submit(200, 200).get()
+                    .submit(200, 200).get() } catch (e: Exception) { null }
                 WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitmap, true)
             }).start()
         } else {
@@ -32,10 +32,10 @@ internal class UserInfoShareDelegate(private val activity: UserInfoActivity, pri
     override fun onWechatCircle() {
         if (!TextUtils.isEmpty(bean.image)) {
             Thread(Runnable {
-                val bitmap = Glide.with(activity)
+                val bitmap = try { Glide.with(activity)
                     .asBitmap()
                     .load(bean.image)
-                    .submit(200, 200).get()
+                    .submit(200, 200).get() } catch (e: Exception) { null }
                 // The last argument is false here and true in onWechat, so this flag alone picks
                 // between the two share targets.
                 WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitmap, false)
