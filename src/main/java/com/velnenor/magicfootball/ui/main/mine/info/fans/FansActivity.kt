@@ -24,6 +24,7 @@ import org.jetbrains.anko.startActivity
 class FansActivity : BaseKActivity(), FansContract.View {
     @get:JvmName("getUserIdValue") var userId: Int = 0
     var page = 1
+    private var loadingPage = false
 
     /**
      * Holds every page loaded so far; a refresh (page 1) clears it, while load-more appends to it.
@@ -50,8 +51,7 @@ class FansActivity : BaseKActivity(), FansContract.View {
 
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is bumped before the request and is not rolled back if the request
-                // fails.
+                // The page is bumped before the request and is rolled back if the request fails.
                 page++
                 getData()
             }
@@ -96,10 +96,12 @@ class FansActivity : BaseKActivity(), FansContract.View {
     }
 
     fun getData() {
+        loadingPage = true
         mPresenter.getFansData(userId, page)
     }
 
     override fun onFansSuccess(bean: FollowedBean) {
+        loadingPage = false
         // Page 1 means this is a refresh: drop the old rows and stop the refresh spinner.
         if (page == 1) {
             dataList.clear()
@@ -148,19 +150,28 @@ class FansActivity : BaseKActivity(), FansContract.View {
 
     override fun onFreeDomUserSuccess(msg: String) {
         showToast(msg)
-        // Reloads using the current page number, which after load-more is not page 1, so the
-        // loaded rows are appended to the list again.
+        // Reloads from page 1 so the list is rebuilt instead of appended to.
+        page = 1
         getData()
     }
 
     /**
-     * Network failures are ignored here, and any refresh or load-more spinner is left running.
+     * Network failures stop any refresh or load-more spinner and roll back a bumped page.
      */
     override fun onNetWorkFail(exception: Throwable) {
-
+        onPageLoadFailed()
     }
 
     override fun onFail(msg: String) {
         showToast(msg)
+        onPageLoadFailed()
+    }
+
+    private fun onPageLoadFailed() {
+        if (!loadingPage) return
+        loadingPage = false
+        if (page > 1) page--
+        refreshlayout.finishRefresh(false)
+        refreshlayout.finishLoadMore(false)
     }
 }
