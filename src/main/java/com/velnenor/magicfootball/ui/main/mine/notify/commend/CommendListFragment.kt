@@ -96,11 +96,13 @@ class CommendListFragment : BaseKFragment(), CommendListContract.View {
     }
 
     override fun onFail(msg: String) {
+        if (page > 1) page--
         refreshlayout.finishRefresh()
         refreshlayout.finishLoadMore()
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        if (page > 1) page--
         refreshlayout.finishRefresh()
         refreshlayout.finishLoadMore()
         no_network.visibility = View.VISIBLE
