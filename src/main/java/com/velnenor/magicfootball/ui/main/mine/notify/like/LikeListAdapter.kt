@@ -88,22 +88,20 @@ class LikeListAdapter : BaseQuickAdapter<LikeItemBean, BaseViewHolder>(R.layout.
         val tvNameNum = holder.getView<TextView>(R.id.tv_name_num)
         val likeUserNickname = item.likeUserNickname
         val likeUserHeadimg = item.likeUserHeadimg
-        // A comma-separated avatar is loaded only when splitting yields exactly one part, as with
-        // "x.png,"; with several parts the view keeps whatever image it last had.
+        // A comma-separated avatar loads only its first part, e.g. "a.png,b.png" loads "a.png".
         if (likeUserHeadimg.contains(",")) {
             val imgs = likeUserHeadimg.split(",")
-            if (imgs.size == 1) {
+            if (imgs.size >= 1) {
                 ImageLoader.loadHead(context, imageView1, imgs[0])
             }
         } else {
             ImageLoader.loadHead(context, imageView1, likeUserHeadimg)
         }
 
-        // Same rule as the avatar: with several comma-separated names the nickname text is left
-        // unchanged.
+        // Same rule as the avatar: with several comma-separated names only the first is shown.
         if (likeUserNickname.contains(",")) {
             val imgs = likeUserNickname.split(",")
-            if (imgs.size == 1) {
+            if (imgs.size >= 1) {
                 tvNickname.setText(imgs[0])
             }
         } else {
