@@ -100,11 +100,13 @@ class LikeListFragment : BaseKFragment(), LikeListContract.View {
      * spinning.
      */
     override fun onFail(msg: String) {
+        if (page > 1) page--
         refreshlayout.finishRefresh()
         refreshlayout.finishLoadMore()
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        if (page > 1) page--
         refreshlayout.finishRefresh()
         refreshlayout.finishLoadMore()
         no_network.visibility = View.VISIBLE
