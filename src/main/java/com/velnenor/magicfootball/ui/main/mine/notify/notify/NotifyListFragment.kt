@@ -27,7 +27,7 @@ class NotifyListFragment : BaseKFragment(), NotifyListContract.View {
         mPresenter.attachView(this)
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Page is advanced before the request, so a failed load-more leaves it one ahead.
+                // Page is advanced before the request; onFail steps it back if the request fails.
                 page++
                 getData()
             }
@@ -102,8 +102,12 @@ class NotifyListFragment : BaseKFragment(), NotifyListContract.View {
     }
 
     override fun onFail(msg: String) {
-        // Only the refresh is finished here, so a failed load-more keeps its loading state.
+        // Both indicators are finished, and a failed load-more returns the page to the last loaded one.
         refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
