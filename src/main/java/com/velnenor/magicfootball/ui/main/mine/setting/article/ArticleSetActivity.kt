@@ -17,6 +17,7 @@ import com.velnenor.magicfootball.ui.main.mine.setting.MessageSetBean
 import com.velnenor.magicfootball.ui.main.mine.setting.article.ArticleSetAdapter.ArticleSetDelegate
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
@@ -29,6 +30,8 @@ class ArticleSetActivity : BaseKActivity(), ArticleSetContract.View {
     var page: Int = 1
     var dataList: ArrayList<FollowItemBean> = ArrayList()
     var adapter: ArticleSetAdapter? = null
+    private var pendingSwitch: Switch? = null
+    private var reverting = false
 
     override fun initView() {
         mPresenter.attachView(this)
@@ -46,6 +49,8 @@ class ArticleSetActivity : BaseKActivity(), ArticleSetContract.View {
         // Each toggle sends its new state at once as 1 or 0 under the key "push" or "newPush",
         // matching the fields read above.
         findViewById<Switch>(R.id.sw_accept).setOnCheckedChangeListener { compoundButton, b ->
+            if (reverting) return@setOnCheckedChangeListener
+            pendingSwitch = compoundButton as Switch
             if (b) {
                 mPresenter.setMessagePush("push",1)
             } else {
@@ -53,6 +58,8 @@ class ArticleSetActivity : BaseKActivity(), ArticleSetContract.View {
             }
         }
         findViewById<Switch>(R.id.sw_default).setOnCheckedChangeListener { compoundButton, b ->
+            if (reverting) return@setOnCheckedChangeListener
+            pendingSwitch = compoundButton as Switch
             if (b) {
                 mPresenter.setMessagePush("newPush",1)
             } else {
@@ -126,6 +133,7 @@ class ArticleSetActivity : BaseKActivity(), ArticleSetContract.View {
     }
 
     override fun onSetMessageSuccess(msg: String) {
+        pendingSwitch = null
         showToast(msg)
     }
 
@@ -144,9 +152,28 @@ class ArticleSetActivity : BaseKActivity(), ArticleSetContract.View {
     }
 
     override fun onFail(msg: String) {
+        val layout = findViewById<SmartRefreshLayout>(R.id.refreshlayout)
+        when (layout.state) {
+            RefreshState.Loading -> {
+                page--
+                layout.finishLoadMore(false)
+            }
+            RefreshState.Refreshing -> layout.finishRefresh(false)
+            else -> {
+                pendingSwitch?.let {
+                    reverting = true
+                    it.isChecked = !it.isChecked
+                    reverting = false
+                    pendingSwitch = null
+                }
+                // Rows rebind from their saved hasSubscribe, which undoes a failed row toggle.
+                adapter?.notifyDataSetChanged()
+            }
+        }
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        onFail("")
     }
 
     /**

@@ -54,9 +54,9 @@ class ArticleSetPresenter(context: Context) : BaseKPresenter<ArticleSetContract.
                 mRootView?.onOpenMessageSuccess(info!!)
             }
 
-            // A failure here calls nothing on the view, so the switch keeps its toggled state
-            // until the list is reloaded.
+            // A failure goes to the view's onFail, which redraws the rows from their saved state.
             override fun onError(apiException: Throwable?) {
+                mRootView?.onFail(apiException?.message.toString())
             }
 
         })
@@ -71,6 +71,7 @@ class ArticleSetPresenter(context: Context) : BaseKPresenter<ArticleSetContract.
             }
 
             override fun onError(apiException: Throwable?) {
+                mRootView?.onFail(apiException?.message.toString())
             }
 
         })
