@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
@@ -256,11 +257,13 @@ class MessageSettingActivity : BaseKActivity(),MessageSettingContract.View {
     }
 
     override fun onFail(msg: String) {
-
+        setMessageData()
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
-
+        setMessageData()
+        Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show()
     }
 
 
