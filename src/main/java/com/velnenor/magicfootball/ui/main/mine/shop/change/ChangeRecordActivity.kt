@@ -6,6 +6,7 @@ import com.velnenor.magicfootball.R
 import com.velnenor.magicfootball.base.BaseKActivity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import android.widget.Toast
 import kotlinx.android.synthetic.main.activity_changerecord.*
 
 class ChangeRecordActivity : BaseKActivity(),ChangeRecordContract.View {
@@ -50,9 +51,21 @@ class ChangeRecordActivity : BaseKActivity(),ChangeRecordContract.View {
 
 
     override fun onNetWorkFail(exception: Throwable?) {
+        finishOnFail("网络请求失败")
     }
 
     override fun onFail(msg: String) {
+        finishOnFail(msg)
+    }
+
+    private fun finishOnFail(msg: String) {
+        if (page == 1) {
+            refreshlayout.finishRefresh(false)
+        } else {
+            page--
+            refreshlayout.finishLoadMore(false)
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
     override fun onDataSuccess(list: List<RecordBean>) {

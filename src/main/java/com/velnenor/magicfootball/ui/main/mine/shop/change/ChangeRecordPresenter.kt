@@ -28,9 +28,7 @@ class ChangeRecordPresenter(context: Context) : BaseKPresenter<ChangeRecordContr
 
             override fun onError(apiException: Throwable?) {
                 mRootView?.let {
-                    // Failures report an empty message; the activity's onFail ignores it, so the
-                    // refresh indicator is not finished here.
-                    it.onFail("")
+                    it.onFail(apiException?.message.toString())
                 }
             }
         })
