@@ -24,6 +24,7 @@ import com.velnenor.magicfootball.utils.WxShareUtils
 import com.velnenor.magicfootball.utils.xpdialog.OnlyShareDialog
 import com.velnenor.magicfootball.utils.xpdialog.RuleDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sina.weibo.sdk.api.WebpageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
@@ -139,6 +140,7 @@ class InviteCenterActivity : BaseKActivity(), InviteCenterContract.View {
             // Switching month changes the type sent with the next list request and reloads the
             // list.
             type = "now"
+            pageNo = 1
             getBangDan()
         }
         tv_up_month.setOnClickListener {
@@ -147,6 +149,7 @@ class InviteCenterActivity : BaseKActivity(), InviteCenterContract.View {
             tv_up_month.setTextColor(resources.getColor(R.color.color_text))
             tv_up_month.setBackgroundResource(R.drawable.bg_color_white)
             type = "last"
+            pageNo = 1
             getBangDan()
         }
 
@@ -196,9 +199,11 @@ class InviteCenterActivity : BaseKActivity(), InviteCenterContract.View {
     }
 
     override fun onListSuccess(bean: InviteBean) {
-        // Clears the podium first, so a shorter list never leaves names or avatars from an earlier
-        // response in the unused slots.
-        resetRank()
+        // On the first page, clears the podium first, so a shorter list never leaves names or avatars
+        // from an earlier response in the unused slots.
+        if (pageNo == 1) {
+            resetRank()
+        }
         tv_msg.text = bean.message
         // Page 1 means refresh or first load, so earlier rows are dropped before the new ones are
         // added.
@@ -226,8 +231,11 @@ class InviteCenterActivity : BaseKActivity(), InviteCenterContract.View {
         if (list.isNotEmpty()) {
             ll_bottom_all.visibility = View.VISIBLE
             image_empty_all.visibility = View.GONE
-            // The first three entries fill the podium, the rest go to the list
-            if (list.size == 1) {
+            // The first three entries of the first page fill the podium, the rest go to the list
+            if (pageNo > 1) {
+                dataList.addAll(list)
+                adapter?.setList(dataList)
+            } else if (list.size == 1) {
                 setOne(bean)
             } else if (list.size == 2) {
                 setOne(bean)
@@ -271,7 +279,11 @@ class InviteCenterActivity : BaseKActivity(), InviteCenterContract.View {
                 Thread {
                     // submit().get() blocks until the image is loaded, which is why this runs on
                     // its own thread; 200 by 200 gives a small thumbnail for the share card.
-                    val bitmap = Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get()
+                    val bitmap = try {
+                        Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitmap, true)
                 }.start()
             } else {
@@ -285,7 +297,11 @@ class InviteCenterActivity : BaseKActivity(), InviteCenterContract.View {
 
             if (!TextUtils.isEmpty(bean.image)) {
                 Thread {
-                    val bitmap = Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get()
+                    val bitmap = try {
+                        Glide.with(this).asBitmap().load(bean.image).submit(200, 200).get()
+                    } catch (e: Exception) {
+                        null
+                    }
                     WxShareUtils.shareWeb(bean.url, bean.title, bean.content, bitmap, false)
                 }.start()
             } else {
@@ -310,10 +326,15 @@ class InviteCenterActivity : BaseKActivity(), InviteCenterContract.View {
     }
 
     override fun onFail(msg: String) {
-
+        if (refreshlayout.state == RefreshState.Loading) pageNo--
+        refreshlayout.finishRefresh(false)
+        refreshlayout.finishLoadMore(false)
     }
 
     override fun onNetWorkFail(exception: Throwable) {
+        if (refreshlayout.state == RefreshState.Loading) pageNo--
+        refreshlayout.finishRefresh(false)
+        refreshlayout.finishLoadMore(false)
     }
 
 
