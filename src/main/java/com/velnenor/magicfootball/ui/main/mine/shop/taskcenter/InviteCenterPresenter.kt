@@ -87,8 +87,8 @@ class InviteCenterPresenter(context: Context) :
         map["inviteId"] = inviteId
         Net.postJson(mContext, UrlUtils.invite_withdrawal, map, object : Net.Callback() {
             override fun onSuccess(data: Any?, info: String?) {
-                // info is force-unwrapped, so a success with a null message throws here.
-                mRootView?.onWithDrawSuccess(info!!)
+                // A success with a null message passes an empty string.
+                mRootView?.onWithDrawSuccess(info ?: "")
             }
 
             override fun onError(apiException: Throwable?) {
