@@ -432,6 +432,18 @@ class SettingsWalletTest {
     }
 
     @Test
+    fun walletDoesNotChargeATypedAmountThatWasDeleted() {
+        val w = fromMine(R.id.ll_wallet)
+        StandIns.data("pay/deposit", """{"orderStatus":1}""")
+        type(w, R.id.ed_other, "50")
+        type(w, R.id.ed_other, "")
+        click(w, R.id.tv_pay)
+        StandIns.waitForToast("请选择充值金额")
+        assertTrue(StandIns.api.requestsTo("pay/deposit").isEmpty())
+        assertEquals(50000, LoginUtils.getUserInfo()!!.balance)
+    }
+
+    @Test
     fun walletByWeChatIsPaidOnlyWhenWeChatAnswers() {
         val w = fromMine(R.id.ll_wallet)
         click(w, R.id.ll_type)

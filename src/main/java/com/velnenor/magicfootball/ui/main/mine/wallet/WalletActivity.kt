@@ -83,8 +83,8 @@ class WalletActivity : BaseKActivity(), WalletContract.View {
             tv_300.setTextColor(resources.getColor(R.color.color_ed_hint))
             tv_400.setTextColor(resources.getColor(R.color.color_ed_hint))
             tv_500.setTextColor(resources.getColor(R.color.color_ed_hint))
-            // Clearing ed_other fires onTextChanged with empty text, which is ignored, so payMoney
-            // is not overwritten before it is set just below.
+            // Clearing ed_other fires onTextChanged with empty text, which may reset payMoney to 0
+            // before it is set just below.
             ed_other.setText("")
             ed_other.clearFocus()
             payMoney=100
@@ -189,16 +189,16 @@ class WalletActivity : BaseKActivity(), WalletContract.View {
                     val toString = s.toString()
                     val length = s.toString().length
                     // A single leading "0" is cleared, so the amount can never start with zero.
-                    // setText runs this listener again with empty text, which skips the block, so
-                    // payMoney keeps its earlier value.
+                    // setText runs this listener again with empty text, which resets payMoney to 0.
                     if(length==1 && toString=="0"){
                         ed_other.setText("")
                     }
 
                     // toInt throws on input that is not a plain integer or is too large for Int.
-                    // Clearing the field does not reset payMoney, because empty text skips this
-                    // block.
+                    // Clearing typed text resets payMoney in the else branch below.
                     payMoney=s.toString().toInt()
+                }else if(before>0){
+                    payMoney=0
                 }
             }
         })
@@ -275,6 +275,7 @@ class WalletActivity : BaseKActivity(), WalletContract.View {
         // Any successful response turns the pay button back on and clears the typed amount,
         // whatever the payment method.
         tv_pay.isClickable=true
+        val paidMoney=payMoney
         ed_other.setText("")
         ed_other.requestFocus()
         // Only payType 1 changes the local balances here. Results for types 2 and 3 arrive later,
@@ -290,10 +291,10 @@ class WalletActivity : BaseKActivity(), WalletContract.View {
                     // Balances are kept in hundredths while payMoney is in whole units. Paying 100
                     // moves 10000 from balance to balanceSj. Both updates run before saveUserInfo
                     // so the stored copy and the two labels below agree.
-                    phoneUserInfo.balance-=payMoney*100
+                    phoneUserInfo.balance-=paidMoney*100
                 }
                 if(phoneUserInfo!=null){
-                    phoneUserInfo.balanceSj+=payMoney*100
+                    phoneUserInfo.balanceSj+=paidMoney*100
                 }
                 LoginUtils.saveUserInfo(phoneUserInfo)
                 tv_blance_sj.text=String.format("%.2f",
