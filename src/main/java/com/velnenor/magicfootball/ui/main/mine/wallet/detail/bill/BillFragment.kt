@@ -41,9 +41,9 @@ class BillFragment: BaseKFragment(),BillContract.View {
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Paging is keyed by the last bill's id. If dataList is empty this throws, so
-                // load-more must only fire after a non-empty first page.
-                pageid = dataList[dataList.size-1].id
+                // Paging is keyed by the last bill's id. With no bills loaded yet, the first
+                // page is requested instead.
+                pageid = if (dataList.isEmpty()) 0 else dataList[dataList.size-1].id
                 getData()
             }
         })
