@@ -27,9 +27,9 @@ class CoinFragment : BaseKFragment(), CoinContract.View {
         mPresenter.attachView(this)
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The next page is keyed by the id of the last loaded row, not a page number; this
-                // throws if the list is empty.
-                pageid = dataList[dataList.size - 1].id
+                // The next page is keyed by the id of the last loaded row, not a page number; with
+                // no rows loaded it falls back to the first page.
+                pageid = if (dataList.isEmpty()) 0 else dataList[dataList.size - 1].id
                 getData()
             }
 
