@@ -36,7 +36,7 @@ class ShenJiFragment : BaseKFragment(), ShenJiContract.View {
             // The next page is keyed by the id of the last loaded row, not by a page number.
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 //加载更多数据
-                pageid = dataList[dataList.size - 1].id
+                pageid = dataList.lastOrNull()?.id ?: 0
                 getData()
             }
 
