@@ -13,6 +13,7 @@ import com.velnenor.magicfootball.utils.ToastUtil
 import com.velnenor.magicfootball.widget.webview.CustomWebViewActivity
 
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 import kotlinx.android.synthetic.main.activity_answer.*
 import org.greenrobot.eventbus.EventBus
@@ -104,7 +105,7 @@ class AnswerActivity :BaseKActivity(), AnswerContract.View{
             tv_submit.isEnabled = false
             tv_submit.background = resources.getDrawable(R.drawable.bg_submit1)
             // remaining lock time, counted from the last attempt
-            tv_submit.text = TimeUtils.millis2String(answerBean?.lastTime!!+14400000- TimeUtils.getNowMills(),SimpleDateFormat("HH:mm:ss"))
+            tv_submit.text = TimeUtils.millis2String(answerBean?.lastTime!!+14400000- TimeUtils.getNowMills(),SimpleDateFormat("HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") })
             tv_hint.text = "连错五题会冻结答题权限\n给予12小时的学习时间"
         }else if (answerBean?.status ==3){
             tv_submit.isEnabled = false
