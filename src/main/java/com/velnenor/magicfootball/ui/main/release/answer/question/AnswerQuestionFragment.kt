@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.velnenor.magicfootball.R
 import com.velnenor.magicfootball.base.BaseKFragment
 import com.velnenor.magicfootball.widget.TagTextView
@@ -21,7 +22,7 @@ class AnswerQuestionFragment : BaseKFragment(), QuestionFragmentContract.View {
     var clickPosition = 0
     /**
      * Set before the request is sent, so later taps on any row send no second answer for this
-     * question.
+     * question. A failed request clears it, so the question can be answered again.
      */
     var isClicked = false
     var bean: QuestionBean? = null
@@ -209,9 +210,17 @@ class AnswerQuestionFragment : BaseKFragment(), QuestionFragmentContract.View {
     }
 
     override fun onFail(msg: String) {
+        isClicked = false
+        context?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
     }
 
     override fun onNetWorkFail(exception: Throwable) {
+        isClicked = false
+        val ctx = context
+        val text = exception.message
+        if (ctx != null && !TextUtils.isEmpty(text)) {
+            Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show()
+        }
     }
 
     companion object{

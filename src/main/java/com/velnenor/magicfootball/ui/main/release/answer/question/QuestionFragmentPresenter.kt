@@ -13,11 +13,10 @@ class QuestionFragmentPresenter(context: Context) : BaseKPresenter<QuestionFragm
         val param = HashMap<String, Any>()
         param["id"] = id
         param["answer"] = answer
-        // Posts id and answer as JSON; onError does nothing, so a failed request leaves the view
-        // without any callback.
+        // Posts id and answer as JSON; a failed request reaches the view's onFail.
         Net.postJson(mContext, UrlUtils.question_answer, param, object : Net.Callback() {
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onFail(apiException?.message.toString())
             }
 
             override fun onSuccess(data: Any?, info: String?) {
