@@ -121,7 +121,7 @@ class AnswerShareActivity : BaseKActivity() {
         if (!Constans.wx_api!!.isWXAppInstalled) {
             ToastUtil.showShortToast("您还未安装微信!")
         } else {
-            val mBitmap = BitmapFactory.decodeFile("$imagePath/$filename")
+            val mBitmap = BitmapFactory.decodeFile("$imagePath/$filename") ?: return
             val wXImageObject = WXImageObject(mBitmap)
             // The thumbnail is taken before the full bitmap is recycled, since recycling makes it
             // unusable as a scaling source.
