@@ -537,9 +537,13 @@ class ReleaseArticleActivity : BaseKActivity(), ReleaseArticleContract.View {
     }
 
     override fun onFail(msg: String) {
+        hideDialog()
+        ToastUtil.showToastCustomer(msg, this)
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        hideDialog()
+        exception?.message?.let { ToastUtil.showToastCustomer(it, this) }
     }
 
     override fun onBackPressed() {
