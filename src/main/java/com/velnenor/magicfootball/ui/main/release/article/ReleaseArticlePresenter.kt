@@ -40,7 +40,9 @@ class ReleaseArticlePresenter(context: Context) : BaseKPresenter<ReleaseArticleC
             }
 
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.run {
+                    onFail(apiException?.message.toString())
+                }
             }
         })
     }
@@ -79,7 +81,9 @@ class ReleaseArticlePresenter(context: Context) : BaseKPresenter<ReleaseArticleC
             }
 
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.run {
+                    onFail(apiException?.message.toString())
+                }
             }
 
         })
