@@ -61,10 +61,9 @@ class ReleaseDynamicPresenter(context: Context) : BaseKPresenter<ReleaseDynamicC
                 mRootView?.onEditSuccess(info!!)
             }
 
-            // Errors are dropped here, so onFail is never called for an edit and the publish
-            // button stays unclickable.
+            // Errors are passed on to onFail, the same way as for a release.
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onFail(apiException?.message.toString())
             }
 
         })
