@@ -254,6 +254,21 @@ class ReleaseEntryTest {
     }
 
     @Test
+    fun jingCaiMatchWithoutHandicapOddsShowsAndCanBePicked() {
+        val noHandicap = game(111, "主队", "客队").replace(Regex(""""rqOdds":\{[^}]*},"""), "")
+        StandIns.data("odds/list/jingcai", "[$noHandicap]")
+        StandIns.data("topics/groupCnt", """{"cnt":8,"expect":"26.40"}""")
+        val recommend = open<RecommendActivity>()
+        clickText(recommend, "串关")
+        val page = fragment<JingCaiFragment>(recommend).requireView()
+        val rows = page.findViewById<RecyclerView>(R.id.recyclerView)
+        StandIns.waitUntil("matches") { (rows.adapter?.itemCount ?: 0) == 1 }
+        row(rows, 0, R.id.ll_zs_left).performClick()
+        assertEquals("已选: 1场 ", page.findViewById<TextView>(R.id.tv_selected).text)
+        assertTrue(texts(recommend).contains("主胜 1.85"))
+    }
+
+    @Test
     fun jingCaiEditorSetsThePricePreviewsAndPublishesThePlan() {
         StandIns.data("topics", """{"topicId":120}""")
         val picked = listOf(gameBean(201, "曼城", "阿森纳") { spfOdds.isLeftchecked = true; type = "spf" },

@@ -82,7 +82,7 @@ class JingCaiAdapter :
             holder.setText(R.id.tv_rq, rqOdds!!.handicap)
         }
         //选中项用_s背景；另一行有选中或本行另两项都选中时用_u背景，否则用_n背景
-        if (spfOdds!!.isLeftchecked())
+        if (spfOdds?.isLeftchecked() == true)
         {
             ll_zs_left.setBackgroundResource(R.drawable.bg_zs_left_s)
             tv_left_one.setTextColor(context.getResources().getColor(R.color.white))
@@ -91,9 +91,9 @@ class JingCaiAdapter :
         {
             // Any selection in the handicap row gives every unselected cell in the first row the
             // _u background. That check comes before the same-row check.
-            if (rqOdds!!.isLeftchecked() || rqOdds!!.isCenterchecked() || rqOdds!!.isRightchecked()) {
+            if (rqOdds?.isLeftchecked() == true || rqOdds?.isCenterchecked() == true || rqOdds?.isRightchecked() == true) {
                 ll_zs_left.setBackgroundResource(R.drawable.bg_zs_left_u)
-            } else if (spfOdds!!.isCenterchecked() && spfOdds!!.isRightchecked()) {
+            } else if (spfOdds?.isCenterchecked() == true && spfOdds?.isRightchecked() == true) {
                 ll_zs_left.setBackgroundResource(R.drawable.bg_zs_left_u)
             } else {
                 ll_zs_left.setBackgroundResource(R.drawable.bg_zs_left_n)
@@ -101,39 +101,39 @@ class JingCaiAdapter :
             // Unselected cells always get the normal text colour, whichever background they got.
             tv_left_one.setTextColor(context.getResources().getColor(R.color.color_text))
         }
-        if (spfOdds!!.isCenterchecked())
+        if (spfOdds?.isCenterchecked() == true)
         {
             ll_zs_center.setBackgroundResource(R.drawable.bg_zs_midle_s)
             tv_center_one.setTextColor(context.getResources().getColor(R.color.white))
         }
         else
         {
-            if (rqOdds!!.isLeftchecked() || rqOdds!!.isCenterchecked() || rqOdds!!.isRightchecked()) {
+            if (rqOdds?.isLeftchecked() == true || rqOdds?.isCenterchecked() == true || rqOdds?.isRightchecked() == true) {
                 ll_zs_center.setBackgroundResource(R.drawable.bg_zs_midle_u)
-            } else if (spfOdds!!.isLeftchecked() && spfOdds!!.isRightchecked()) {
+            } else if (spfOdds?.isLeftchecked() == true && spfOdds?.isRightchecked() == true) {
                 ll_zs_center.setBackgroundResource(R.drawable.bg_zs_midle_u)
             } else {
                 ll_zs_center.setBackgroundResource(R.drawable.bg_zs_midle_n)
             }
             tv_center_one.setTextColor(context.getResources().getColor(R.color.color_text))
         }
-        if (spfOdds!!.isRightchecked())
+        if (spfOdds?.isRightchecked() == true)
         {
             ll_zs_right.setBackgroundResource(R.drawable.bg_zs_right_s)
             tv_right_one.setTextColor(context.getResources().getColor(R.color.white))
         }
         else
         {
-            if (rqOdds!!.isLeftchecked() || rqOdds!!.isCenterchecked() || rqOdds!!.isRightchecked()) {
+            if (rqOdds?.isLeftchecked() == true || rqOdds?.isCenterchecked() == true || rqOdds?.isRightchecked() == true) {
                 ll_zs_right.setBackgroundResource(R.drawable.bg_zs_right_u)
-            } else if (spfOdds!!.isLeftchecked() && spfOdds!!.isCenterchecked()) {
+            } else if (spfOdds?.isLeftchecked() == true && spfOdds?.isCenterchecked() == true) {
                 ll_zs_right.setBackgroundResource(R.drawable.bg_zs_right_u)
             } else {
                 ll_zs_right.setBackgroundResource(R.drawable.bg_zs_right_n)
             }
             tv_right_one.setTextColor(context.getResources().getColor(R.color.color_text))
         }
-        if (rqOdds!!.isLeftchecked())
+        if (rqOdds?.isLeftchecked() == true)
         {
             ll_zs_left2.setBackgroundResource(R.drawable.bg_zs_left_s)
             tv_left_two.setTextColor(context.getResources().getColor(R.color.white))
@@ -142,41 +142,41 @@ class JingCaiAdapter :
         {
             // This mirrors the first-row rule: any selection in the first row gives every
             // unselected handicap cell the _u background.
-            if (spfOdds!!.isLeftchecked() || spfOdds!!.isCenterchecked() || spfOdds!!.isRightchecked()) {
+            if (spfOdds?.isLeftchecked() == true || spfOdds?.isCenterchecked() == true || spfOdds?.isRightchecked() == true) {
                 ll_zs_left2.setBackgroundResource(R.drawable.bg_zs_left_u)
-            } else if (rqOdds!!.isCenterchecked() && rqOdds!!.isRightchecked()) {
+            } else if (rqOdds?.isCenterchecked() == true && rqOdds?.isRightchecked() == true) {
                 ll_zs_left2.setBackgroundResource(R.drawable.bg_zs_left_u)
             } else {
                 ll_zs_left2.setBackgroundResource(R.drawable.bg_zs_left_n)
             }
             tv_left_two.setTextColor(context.getResources().getColor(R.color.color_text))
         }
-        if (rqOdds!!.isCenterchecked())
+        if (rqOdds?.isCenterchecked() == true)
         {
             ll_zs_center2.setBackgroundResource(R.drawable.bg_zs_midle_s)
             tv_center_two.setTextColor(context.getResources().getColor(R.color.white))
         }
         else
         {
-            if (spfOdds!!.isLeftchecked() || spfOdds!!.isCenterchecked() || spfOdds!!.isRightchecked()) {
+            if (spfOdds?.isLeftchecked() == true || spfOdds?.isCenterchecked() == true || spfOdds?.isRightchecked() == true) {
                 ll_zs_center2.setBackgroundResource(R.drawable.bg_zs_midle_u)
-            } else if (rqOdds!!.isLeftchecked() && rqOdds!!.isRightchecked()) {
+            } else if (rqOdds?.isLeftchecked() == true && rqOdds?.isRightchecked() == true) {
                 ll_zs_center2.setBackgroundResource(R.drawable.bg_zs_midle_u)
             } else {
                 ll_zs_center2.setBackgroundResource(R.drawable.bg_zs_midle_n)
             }
             tv_center_two.setTextColor(context.getResources().getColor(R.color.color_text))
         }
-        if (rqOdds!!.isRightchecked())
+        if (rqOdds?.isRightchecked() == true)
         {
             ll_zs_right2.setBackgroundResource(R.drawable.bg_zs_right_s)
             tv_right_two.setTextColor(context.getResources().getColor(R.color.white))
         }
         else
         {
-            if (spfOdds!!.isLeftchecked() || spfOdds!!.isCenterchecked() || spfOdds!!.isRightchecked()) {
+            if (spfOdds?.isLeftchecked() == true || spfOdds?.isCenterchecked() == true || spfOdds?.isRightchecked() == true) {
                 ll_zs_right2.setBackgroundResource(R.drawable.bg_zs_right_u)
-            } else if (rqOdds!!.isLeftchecked() && rqOdds!!.isCenterchecked()) {
+            } else if (rqOdds?.isLeftchecked() == true && rqOdds?.isCenterchecked() == true) {
                 ll_zs_right2.setBackgroundResource(R.drawable.bg_zs_right_u)
             } else {
                 ll_zs_right2.setBackgroundResource(R.drawable.bg_zs_right_n)
