@@ -58,12 +58,12 @@ class JingCaiFragment : BaseKFragment(),
                 page = 1
                 getData()
                 for (i in 0 until dataList.size) {
-                    dataList[i].spfOdds.isLeftchecked = false
-                    dataList[i].spfOdds.isCenterchecked = false
-                    dataList[i].spfOdds.isRightchecked = false
-                    dataList[i].rqOdds.isLeftchecked = false
-                    dataList[i].rqOdds.isCenterchecked = false
-                    dataList[i].rqOdds.isRightchecked = false
+                    dataList[i].spfOdds?.isLeftchecked = false
+                    dataList[i].spfOdds?.isCenterchecked = false
+                    dataList[i].spfOdds?.isRightchecked = false
+                    dataList[i].rqOdds?.isLeftchecked = false
+                    dataList[i].rqOdds?.isCenterchecked = false
+                    dataList[i].rqOdds?.isRightchecked = false
                 }
                 checkStatus()
             }
@@ -141,12 +141,12 @@ class JingCaiFragment : BaseKFragment(),
                 // This returns early when nothing is picked, which skips a needless redraw.
                 if (checkedNum == 0) return
                 for (i in 0 until dataList.size) {
-                    dataList[i].spfOdds.isLeftchecked = false
-                    dataList[i].spfOdds.isCenterchecked = false
-                    dataList[i].spfOdds.isRightchecked = false
-                    dataList[i].rqOdds.isLeftchecked = false
-                    dataList[i].rqOdds.isCenterchecked = false
-                    dataList[i].rqOdds.isRightchecked = false
+                    dataList[i].spfOdds?.isLeftchecked = false
+                    dataList[i].spfOdds?.isCenterchecked = false
+                    dataList[i].spfOdds?.isRightchecked = false
+                    dataList[i].rqOdds?.isLeftchecked = false
+                    dataList[i].rqOdds?.isCenterchecked = false
+                    dataList[i].rqOdds?.isRightchecked = false
                 }
                 checkStatus()
                 adapter?.notifyDataSetChanged()
@@ -173,12 +173,12 @@ class JingCaiFragment : BaseKFragment(),
     fun onDialogDelete(gid: String) {
         for (i in 0 until dataList.size) {
             if (dataList[i].gid.toString() == gid) {
-                dataList[i].spfOdds.isLeftchecked = false
-                dataList[i].spfOdds.isCenterchecked = false
-                dataList[i].spfOdds.isRightchecked = false
-                dataList[i].rqOdds.isLeftchecked = false
-                dataList[i].rqOdds.isCenterchecked = false
-                dataList[i].rqOdds.isRightchecked = false
+                dataList[i].spfOdds?.isLeftchecked = false
+                dataList[i].spfOdds?.isCenterchecked = false
+                dataList[i].spfOdds?.isRightchecked = false
+                dataList[i].rqOdds?.isLeftchecked = false
+                dataList[i].rqOdds?.isCenterchecked = false
+                dataList[i].rqOdds?.isRightchecked = false
             }
         }
         checkStatus()
@@ -229,6 +229,8 @@ class JingCaiFragment : BaseKFragment(),
     override fun onFail(msg: String) {
         showToast(msg)
         hideDialog()
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     fun getData() {
@@ -244,41 +246,44 @@ class JingCaiFragment : BaseKFragment(),
         // market only. It then refuses a third outcome when the other two are both set. A tap on
         // an outcome that is already checked always passes these guards and unchecks it.
         var bean = dataList[position]
+        // A match without odds for the tapped market has nothing to pick.
+        if (index < 3 && bean.spfOdds == null) return
+        if (index >= 3 && bean.rqOdds == null) return
         if (index == 0) {
-            if (bean.rqOdds.isLeftchecked) return
-            if (bean.rqOdds.isCenterchecked) return
-            if (bean.rqOdds.isRightchecked) return
+            if (bean.rqOdds?.isLeftchecked == true) return
+            if (bean.rqOdds?.isCenterchecked == true) return
+            if (bean.rqOdds?.isRightchecked == true) return
             if (bean.spfOdds.isCenterchecked && bean.spfOdds.isRightchecked) return
             bean.spfOdds.isLeftchecked = !bean.spfOdds.isLeftchecked
         } else if (index == 1) {
-            if (bean.rqOdds.isLeftchecked) return
-            if (bean.rqOdds.isCenterchecked) return
-            if (bean.rqOdds.isRightchecked) return
+            if (bean.rqOdds?.isLeftchecked == true) return
+            if (bean.rqOdds?.isCenterchecked == true) return
+            if (bean.rqOdds?.isRightchecked == true) return
             if (bean.spfOdds.isLeftchecked && bean.spfOdds.isRightchecked) return
             bean.spfOdds.isCenterchecked = !bean.spfOdds.isCenterchecked
         } else if (index == 2) {
-            if (bean.rqOdds.isLeftchecked) return
-            if (bean.rqOdds.isCenterchecked) return
-            if (bean.rqOdds.isRightchecked) return
+            if (bean.rqOdds?.isLeftchecked == true) return
+            if (bean.rqOdds?.isCenterchecked == true) return
+            if (bean.rqOdds?.isRightchecked == true) return
             if (bean.spfOdds.isLeftchecked && bean.spfOdds.isCenterchecked) return
             bean.spfOdds.isRightchecked = !bean.spfOdds.isRightchecked
         }
         if (index == 3) {
-            if (bean.spfOdds.isLeftchecked) return
-            if (bean.spfOdds.isCenterchecked) return
-            if (bean.spfOdds.isRightchecked) return
+            if (bean.spfOdds?.isLeftchecked == true) return
+            if (bean.spfOdds?.isCenterchecked == true) return
+            if (bean.spfOdds?.isRightchecked == true) return
             if (bean.rqOdds.isCenterchecked && bean.rqOdds.isRightchecked) return
             bean.rqOdds.isLeftchecked = !bean.rqOdds.isLeftchecked
         } else if (index == 4) {
-            if (bean.spfOdds.isLeftchecked) return
-            if (bean.spfOdds.isCenterchecked) return
-            if (bean.spfOdds.isRightchecked) return
+            if (bean.spfOdds?.isLeftchecked == true) return
+            if (bean.spfOdds?.isCenterchecked == true) return
+            if (bean.spfOdds?.isRightchecked == true) return
             if (bean.rqOdds.isLeftchecked && bean.rqOdds.isRightchecked) return
             bean.rqOdds.isCenterchecked = !bean.rqOdds.isCenterchecked
         } else if (index == 5) {
-            if (bean.spfOdds.isLeftchecked) return
-            if (bean.spfOdds.isCenterchecked) return
-            if (bean.spfOdds.isRightchecked) return
+            if (bean.spfOdds?.isLeftchecked == true) return
+            if (bean.spfOdds?.isCenterchecked == true) return
+            if (bean.spfOdds?.isRightchecked == true) return
             if (bean.rqOdds.isLeftchecked && bean.rqOdds.isCenterchecked) return
             bean.rqOdds.isRightchecked = !bean.rqOdds.isRightchecked
         }
@@ -312,12 +317,12 @@ class JingCaiFragment : BaseKFragment(),
         checkedNum = 0
         for (i in 0 until dataList.size) {
             var bean = dataList[i]
-            if (bean.spfOdds.isLeftchecked ||
-                bean.spfOdds.isCenterchecked ||
-                bean.spfOdds.isRightchecked ||
-                bean.rqOdds.isLeftchecked ||
-                bean.rqOdds.isCenterchecked ||
-                bean.rqOdds.isRightchecked
+            if (bean.spfOdds?.isLeftchecked == true ||
+                bean.spfOdds?.isCenterchecked == true ||
+                bean.spfOdds?.isRightchecked == true ||
+                bean.rqOdds?.isLeftchecked == true ||
+                bean.rqOdds?.isCenterchecked == true ||
+                bean.rqOdds?.isRightchecked == true
             ) {
                 checkedNum++
             }
@@ -366,7 +371,7 @@ class JingCaiFragment : BaseKFragment(),
             val bean = selectedGameList[i]
             // spf is tested first. Because setStatus keeps the two markets exclusive per match,
             // the rqspf branch sees only matches with no spf pick.
-            if (bean.spfOdds.isLeftchecked || bean.spfOdds.isCenterchecked|| bean.spfOdds.isRightchecked){
+            if (bean.spfOdds?.isLeftchecked == true || bean.spfOdds?.isCenterchecked == true || bean.spfOdds?.isRightchecked == true){
                 val gameBean = PlanBean().GameBean()
                 gameBean.gid = bean.gid
                 gameBean.type="spf"
@@ -466,32 +471,32 @@ class JingCaiFragment : BaseKFragment(),
             var selLeft = bean.spfOdds
             val newList = arrayListOf<String>()
             var type = "spf"
-            if (selLeft.isLeftchecked) {
+            if (selLeft?.isLeftchecked == true) {
                 flag = true
                 // The odds strings are parsed with toFloat, so a non-numeric value throws here for
                 // any checked outcome.
                 newList.add("主胜 ${String.format("%.2f", selLeft.win.toFloat())}")
             }
-            if (selLeft.isCenterchecked) {
+            if (selLeft?.isCenterchecked == true) {
                 flag = true
                 newList.add("平 ${String.format("%.2f", selLeft.draw.toFloat())}")
             }
-            if (selLeft.isRightchecked) {
+            if (selLeft?.isRightchecked == true) {
                 flag = true
                 newList.add("客胜 ${String.format("%.2f", selLeft.loss.toFloat())}")
             }
             var rqSelec = bean.rqOdds
-            if (rqSelec.isLeftchecked) {
+            if (rqSelec?.isLeftchecked == true) {
                 flag = true
                 newList.add("主胜 ${String.format("%.2f", rqSelec.win.toFloat())}")
                 type="rqspf"
             }
-            if (rqSelec.isCenterchecked) {
+            if (rqSelec?.isCenterchecked == true) {
                 flag = true
                 newList.add("平 ${String.format("%.2f", rqSelec.draw.toFloat())}")
                 type="rqspf"
             }
-            if (rqSelec.isRightchecked) {
+            if (rqSelec?.isRightchecked == true) {
                 flag = true
                 newList.add("客胜 ${String.format("%.2f", rqSelec.loss.toFloat())}")
                 type="rqspf"
