@@ -27,6 +27,7 @@ class SeeSelectAdapter() : BaseQuickAdapter<JingCaiBean, BaseViewHolder>(R.layou
         val otherLayout = holder.getView<LinearLayout>(R.id.ll_zs_le)
         // One option hides the second slot with INVISIBLE so the row keeps its width; two shows
         // it; any other count removes the whole option block.
+        otherLayout.visibility = View.VISIBLE
         if (item.content.size == 1) {
             content1View.text = item.content.get(0)
             pingLayout.visibility = View.INVISIBLE
@@ -35,8 +36,8 @@ class SeeSelectAdapter() : BaseQuickAdapter<JingCaiBean, BaseViewHolder>(R.layou
             content2View.text = item.content.get(1)
             pingLayout.visibility = View.VISIBLE
         } else {
-            // Nothing here sets this layout back to VISIBLE, so a recycled holder that once had
-            // zero or three options stays hidden.
+            // The layout is set back to VISIBLE above, so a recycled holder shows it again for
+            // one or two options.
             otherLayout.visibility = View.GONE
         }
     }
