@@ -135,7 +135,7 @@ class JIngCaiSelectActivity : Activity(), JingCaiSelectContract.View {
             money = intent.getStringExtra("money").toString()
             amount = intent.getStringExtra("amount").toString()
             var listdata: List<GamesBean>? =
-                intent.getSerializableExtra("list") as List<GamesBean>
+                intent.getSerializableExtra("list") as List<GamesBean>?
             // The game list is only rendered into the editor and kept for posting when the extra
             // is present.
             if (listdata != null) {
@@ -613,9 +613,9 @@ class JIngCaiSelectActivity : Activity(), JingCaiSelectContract.View {
         selectedGameList.indices.forEach {
             var selectbean = selectedGameList.get(it)
             // nothing picked on the plain odds means the pick was made on the handicap odds
-            if (!selectbean.spfOdds.isLeftchecked
-                && !selectbean.spfOdds.isCenterchecked
-                && !selectbean.spfOdds.isRightchecked
+            if (selectbean.spfOdds?.isLeftchecked != true
+                && selectbean.spfOdds?.isCenterchecked != true
+                && selectbean.spfOdds?.isRightchecked != true
             ) {
                 var gameBean = PlanBean().GameBean()
                 gameBean.gid = selectbean.gid
