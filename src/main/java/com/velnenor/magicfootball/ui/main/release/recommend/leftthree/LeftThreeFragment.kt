@@ -114,7 +114,7 @@ class LeftThreeFragment : BaseKFragment(), LeftThreeContract.View {
 
     override fun onDataSuccess(list: List<LeftContentBean>) {
         // Guards against a response arriving after the layout is gone.
-        if ((requireView().findViewById<View>(R.id.refreshlayout) as SmartRefreshLayout?) == null){
+        if ((view?.findViewById<View>(R.id.refreshlayout) as SmartRefreshLayout?) == null){
             return
         }
         // Cleared before addAll so repeated refreshes replace the tabs rather than append to them.
@@ -143,6 +143,7 @@ class LeftThreeFragment : BaseKFragment(), LeftThreeContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        (view?.findViewById<View>(R.id.refreshlayout) as SmartRefreshLayout?)?.finishRefresh()
         hideDialog()
     }
 
