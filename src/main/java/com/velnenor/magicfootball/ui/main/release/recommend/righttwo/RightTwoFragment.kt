@@ -204,6 +204,7 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
                     dataList.add(bean.games[i])
                 }
                 adapter?.setList(dataList)
+                checkStatus()
             }
         })
                 .setSubmitColor(resources.getColor(R.color.color_main))//确定按钮文字颜色
@@ -366,8 +367,8 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
     }
 
     /**
-     * A successful load replaces both lists. The period is taken at the remembered selectIndex, so
-     * that index must stay within the new list's size.
+     * A successful load replaces both lists. The period is taken at the remembered selectIndex,
+     * which falls back to the first period when the new list is shorter.
      */
     override fun onDataSuccess(list: List<RightContentBean>) {
         refreshlayout.finishRefresh()
@@ -375,6 +376,7 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
         allList.addAll(list)
         dataList.clear()
         if(list.isNotEmpty()){
+        if(selectIndex>=list.size) selectIndex=0
         nowContentBean=list[selectIndex]
             dataList.addAll(list[selectIndex].games)
             tv_time.text = "距${nowContentBean?.period}期截止"
@@ -384,6 +386,7 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
             handler.postDelayed(runnable,1000)
         }
         adapter?.setList(dataList)
+        checkStatus()
         if(dataList.isEmpty()){
             ll_empty_data.visibility=View.VISIBLE
             ll_empty_data.setOnClickListener(object :View.OnClickListener{
@@ -419,9 +422,12 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
     }
 
     override fun onFail(msg: String) {
+        refreshlayout.finishRefresh()
+        showToast(msg)
     }
 
     override fun onNetWorkFail(exception: Throwable) {
+        refreshlayout.finishRefresh()
     }
 
     fun getData() {
