@@ -285,8 +285,8 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
      * 完场的配置填充
      */
     fun setFinishConfig(bean: TimeScoreBean) {
-        // The first 完场 event stores the whole TimeScoreBean; later events still read lives from
-        // that first bean, not from the incoming one, and only take their position from it.
+        // The first 完场 event stores the whole TimeScoreBean; later events replace it and read
+        // lives and position from the incoming one.
         if (scoreBean_WC == null) {
             remeberPosition = bean.position
             scoreBean_WC = bean
@@ -296,6 +296,7 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
             mapConfigBean.put("WC_" + remeberPosition, config)
         } else {
             remeberPosition = bean.position
+            scoreBean_WC = bean
             var config = scoreBean_WC!!.lives[bean.position].config
             if (mapConfigBean.containsKey("WC_" + remeberPosition)) {//名字相同走add
                 var str_WC=mapConfigBean["WC_" + remeberPosition] as ConfigBean
@@ -320,6 +321,7 @@ class ScoreRootFragment : BaseKFragment(), ScoreRootContract.View {
             mapConfigBean.put("SC_" + remeberPosition, config)
         } else {
             remeberPosition = bean.position
+            scoreBean_SC = bean
             var config = scoreBean_SC!!.lives[bean.position].config
             if (mapConfigBean.containsKey("SC_" + remeberPosition)) {//名字相同走add
                 var str_SC=mapConfigBean["SC_" + remeberPosition] as ConfigBean
