@@ -85,14 +85,14 @@ class ScoreContentAdapter(var indexTag: Int, var delegate: ScoreContentAdapterDe
         var page = 1
         val dataAllList = arrayListOf<ScoreItemBean>()
         var noMoreData = false
+        recyclerView.clearOnScrollListeners()
         if (indexTag != 5) {
             // load the next page when the list is scrolled close to its end
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    // Fires only when the last visible position equals size - 5 exactly, e.g. 20
-                    // loaded rows trigger at position 15; a fling that skips that position loads
-                    // nothing.
-                    if (linearLayoutManager.findLastVisibleItemPosition() == dataAllList.size - 5) {
+                    // Fires once the last visible position reaches size - 5 or beyond, e.g. 20
+                    // loaded rows trigger from position 15 on.
+                    if (linearLayoutManager.findLastVisibleItemPosition() >= dataAllList.size - 5) {
                         if (!noMoreData) {
                             ++page
                             // An empty page marks the end, so later scrolls stop asking
