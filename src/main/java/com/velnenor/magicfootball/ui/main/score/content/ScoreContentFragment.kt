@@ -230,6 +230,7 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
     override fun onFinishDataSuccess(bean: TimeScoreBean) {
         this.timeScoreBean = bean
         hideDialog()
+        no_network.visibility = View.GONE
         refreshlayout.finishRefresh()
         timeList.clear()
         dataList.clear()
@@ -238,6 +239,8 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
         if (bean.lives!!.isNotEmpty()) {
             if (isAutoSelect) {
                 timeSelectIndex = bean.curIndex
+            } else if (timeSelectIndex >= bean.lives!!.size) {
+                timeSelectIndex = bean.lives!!.size - 1
             }
             for (i in 0 until bean.lives!!.size) {
                 timeList.add(bean.lives!![i].time)
@@ -249,10 +252,9 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
             // not do this.
             recyclerView_hor.smoothScrollToPosition(timeSelectIndex)
         }
-        if (filterList.isNotEmpty()) {//有筛选
+        if (filterList.isNotEmpty() && bean.lives!!.isNotEmpty()) {//有筛选
             val newDataList = arrayListOf<ScoreContentBean>()//过滤数据
-            // Reads the selected day directly. When `lives` is empty, this index has nothing
-            // behind it.
+            // Reads the selected day directly; this branch runs only when `lives` is not empty.
             val targetBean = this.timeScoreBean?.lives!![timeSelectIndex]
             var filterTargetList = arrayListOf<Int>()
             //先拿列表里的数据比较时间
@@ -307,6 +309,7 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
                 EventBus.getDefault().post(Event(4,bean))
             }
             ll_empty.visibility = View.GONE
+            ll_hor.visibility = View.VISIBLE
         }else{
             ll_empty.visibility = View.VISIBLE
             // With no data, the top bar and the day strip are hidden as well, not only the list.
@@ -322,12 +325,15 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
     override fun onFutureDataSuccess(bean: TimeScoreBean) {
         this.timeScoreBean = bean
         hideDialog()
+        no_network.visibility = View.GONE
         refreshlayout.finishRefresh()
         timeList.clear()
         dataList.clear()
         if (bean.lives!!.isNotEmpty()) {
             if (isAutoSelect) {
                 timeSelectIndex = bean.curIndex
+            } else if (timeSelectIndex >= bean.lives!!.size) {
+                timeSelectIndex = bean.lives!!.size - 1
             }
             for (i in 0 until bean.lives!!.size) {
                 timeList.add(bean.lives!![i].time)
@@ -336,7 +342,7 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
             contentTimeAdapter?.selectedIndex = timeSelectIndex
             contentTimeAdapter?.setList(timeList)
         }
-        if (filterList.isNotEmpty()) {//有筛选
+        if (filterList.isNotEmpty() && bean.lives!!.isNotEmpty()) {//有筛选
             val newDataList = arrayListOf<ScoreContentBean>()//过滤数据
             val targetBean = this.timeScoreBean?.lives!![timeSelectIndex]
             var filterTargetList = arrayListOf<Int>()
@@ -390,6 +396,7 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
                 EventBus.getDefault().post(Event(6,bean))
             }
             ll_empty.visibility = View.GONE
+            ll_hor.visibility = View.VISIBLE
         }else{
             ll_empty.visibility = View.VISIBLE
             ll_content_top.visibility = View.GONE
@@ -475,17 +482,17 @@ class ScoreContentFragment:BaseKFragment(),ScoreContentContract.View {
             if (filterTargetList.isNotEmpty()) {
                 //存在
                 for (i in filterTargetList.indices) {
-                    // Requires a non-empty `dataList`, because it indexes `dataList[0]` directly.
-                    for (j in dataList[0].games.indices) {
-                        if (dataList[0].games[j].leagueId ==filterTargetList[i]) {
+                    // Filters the full games of the selected day, not the current list.
+                    for (j in targetBean.games.indices) {
+                        if (targetBean.games[j].leagueId ==filterTargetList[i]) {
                             //需要筛选的内容
                             if (newDataList.isNotEmpty()) {
-                                newDataList[0].games.add(dataList[0].games[j])
+                                newDataList[0].games.add(targetBean.games[j])
                             } else {
                                 val targetListChild = arrayListOf<ScoreItemBean>()
-                                targetListChild.add(dataList[0].games[j])
+                                targetListChild.add(targetBean.games[j])
                                 val data = ScoreContentBean()
-                                data.time = dataList[0].games[j].time
+                                data.time = targetBean.games[j].time
                                 data.games = targetListChild
 
                                 newDataList.add(data)
