@@ -17,6 +17,7 @@ class ScoreContentTimeAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: String) {
         val tv1 = holder.getView<TextView>(R.id.tv)
         val tv2 = holder.getView<TextView>(R.id.tv_zhou)
+        tv2.visibility = View.VISIBLE
         // A space or a slash splits the label into a date shown in tv and a second part shown in
         // tv_zhou; a label with neither hides tv_zhou.
         if (item.contains(" ")) {
@@ -32,8 +33,8 @@ class ScoreContentTimeAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layou
             tv1.text = text1
             tv2.text = itemList[1]
         } else {
-            // Views are recycled and nothing here sets tv_zhou back to visible, so a reused holder
-            // keeps it hidden.
+            // Views are recycled, so tv_zhou is set back to visible above before this branch
+            // hides it.
             tv2.visibility = View.GONE
             tv1.text = item
         }
