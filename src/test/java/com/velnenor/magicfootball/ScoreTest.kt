@@ -206,6 +206,23 @@ class ScoreTest {
     }
 
     @Test
+    fun unfollowingTheOnlyFollowedMatchShowsTheEmptyView() {
+        login()
+        StandIns.data("live/follow/count", "1")
+        StandIns.envelope("live/follow", followed("取消关注成功", lives("2023-11-14 周二", game(501, 1, "英超", "布莱顿", "水晶宫", 1, "1:0", true))))
+        val main = openScore()
+        tap(text(main, "关注"))
+        shows(main, "2023-11-14 周二", "布莱顿")
+        StandIns.data("live/follow/count", "0")
+        StandIns.envelope("live/follow", followed("取消关注成功"))
+        tap(row(main, "布莱顿").findViewById(R.id.image_follow))
+        StandIns.waitUntil("reloaded") { StandIns.api.requestsTo("live/follow").count { it.method == "GET" } >= 2 }
+        StandIns.waitUntil("the row gone") { !texts(main).contains("布莱顿") }
+        val follow = main.scoreFragment.scoreFragment.childFragmentManager.fragments.first { it is FollowListContentFragment }.requireView()
+        assertTrue(follow.findViewById<View>(R.id.ll_empty).isShown)
+    }
+
+    @Test
     fun followOnTheLiveTabMarksTheMatchAndRefetchesTheCount() {
         login()
         val main = openScore()

@@ -107,7 +107,9 @@ class FollowListContentFragment : BaseKFragment(), FollowListContentContract.Vie
                     // first visible group.
                     if (mCurrentPosition != linearLayoutManager?.findFirstVisibleItemPosition()) {
                         mCurrentPosition = linearLayoutManager?.findFirstVisibleItemPosition()!!
-                        tv_name.text = dataList[mCurrentPosition].time
+                        if (mCurrentPosition in dataList.indices) {
+                            tv_name.text = dataList[mCurrentPosition].time
+                        }
                     }
                     linearLayoutManager?.findLastVisibleItemPosition()
                 }
@@ -143,14 +145,15 @@ class FollowListContentFragment : BaseKFragment(), FollowListContentContract.Vie
 
         hideDialog()
         refreshlayout.finishRefresh()
+        no_network.visibility = View.GONE
         // The list is replaced wholesale on each load; an empty result hides the pinned header and
         // shows the empty view.
         dataList.clear()
         dataList.addAll(bean.lives)
+        // The adapter is handed the list whether or not it is empty.
+        contentAdapter?.setList(dataList)
         if (dataList.size > 0) {
             tv_name.text = dataList[0].time
-            // The adapter is only handed the list when it is non-empty.
-            contentAdapter?.setList(dataList)
             ll_empty.visibility = View.GONE
         } else {
             ll_content_top.visibility = View.GONE
