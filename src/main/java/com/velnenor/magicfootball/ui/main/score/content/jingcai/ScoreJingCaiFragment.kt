@@ -96,21 +96,21 @@ class ScoreJingCaiFragment : BaseKFragment(),ScoreJingCaiContract.View {
         hideDialog()
         timeList.clear()
         timeList.addAll(bean.times)
-        // A day the user tapped survives pull-to-refresh. Only before any tap does the server's
-        // curIndex choose the day.
-        if (isAutoSelect) {
+        // A day the user tapped survives pull-to-refresh while it is still in the list. Before
+        // any tap, or when the tapped day is past the end of a shorter list, curIndex chooses it.
+        if (isAutoSelect || timeSelectIndex >= timeList.size) {
             timeSelectIndex = bean.curIndex
         }
         contentTimeAdapter?.selectedIndex = timeSelectIndex
         contentTimeAdapter?.setList(timeList)
-        // Runs only after timeList is refilled, so the index read here always points into the
-        // fresh list. An empty times list, or a curIndex past its end, throws here.
+        // An empty times list, or a curIndex past its end, throws here.
         mPresenter.getCompetitionList(timeList[timeSelectIndex])
 
     }
 
     override fun onCompetitionSuccess(bean: CompetitionBean) {
         hideDialog()
+        no_network.visibility = View.GONE
         jingcaiBean = bean
         //筛选
         if (filterList.size > 0) {
