@@ -128,7 +128,7 @@ class NowTimeFragment : BaseKFragment(), NowTimeContract.View {
                 ll_empty.visibility = View.VISIBLE
             }
             // Only the visible page posts its config, so hidden sibling pages do not override it.
-            if(isVisibleToUser) EventBus.getDefault().post(Event(2, timeScoreBean!!.lives[0].config))
+            if(isVisibleToUser) timeScoreBean?.lives?.firstOrNull()?.let { EventBus.getDefault().post(Event(2, it.config)) }
         }else{
             // Page 1 means a fresh load or pull-to-refresh, so earlier pages are dropped before
             // the first page is appended again.
@@ -205,10 +205,9 @@ class NowTimeFragment : BaseKFragment(), NowTimeContract.View {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleToUser  = isVisibleToUser
-        // timeScoreBean must already be loaded when the page becomes visible after view setup,
-        // because the first lives entry is read without a null fallback.
+        // The config is posted only when timeScoreBean is loaded and has a first lives entry.
         if(isVisibleToUser && isViewPrepare){
-            EventBus.getDefault().post(Event(2, timeScoreBean!!.lives[0].config))
+            timeScoreBean?.lives?.firstOrNull()?.let { EventBus.getDefault().post(Event(2, it.config)) }
         }
     }
 
@@ -360,10 +359,10 @@ class NowTimeFragment : BaseKFragment(), NowTimeContract.View {
                 Log.e("tenda","onReceive 同步状态变化:"+bean.size)
                 scoreSyncDataChange(bean)
             }
-            // A new match list re-runs getData with the current page. Page 1 clears the list
-            // first, while later pages append.
+            // A new match list re-runs getData from page 1, which clears the list first.
             if (p1?.action == "SOCKET_LIVE_GAME") {
                 Log.e("tenda","onReceive 比赛列表:")
+                page = 1
                 getData()
             }
         }
