@@ -117,13 +117,14 @@ class ScoreZuCaiFragment : BaseKFragment(), ScoreZuCaiContract.View {
     override fun onTimeListSuccess(bean: TimeBean) {
         refreshlayout.finishRefresh()
         hideDialog()
+        no_network.visibility = View.GONE
         timeList.clear()
         timeList.addAll(bean.times)
 
         // An empty time list shows the empty view but leaves the match list and ll_open as they
         // were from the previous load.
         if(timeList.size > 0){
-            if(isAutoSelect){
+            if(isAutoSelect || timeSelectIndex >= timeList.size){
                 // curIndex comes from the server and is used as an index into timeList without a
                 // range check; it must be below times.size or line 122 throws.
                 timeSelectIndex = (bean.curIndex)
