@@ -159,8 +159,9 @@ class LeagueInfoActivity : BaseKActivity(){
      */
     fun showPickView() {// 弹出选择器
         var list : ArrayList<String> = ArrayList()
-        // Throws if seasons is null; an empty list gives an empty picker.
-        val size = contentBean?.seasons!!.size
+        // A null or empty seasons list leaves nothing to pick, so no picker is shown.
+        val size = contentBean?.seasons?.size ?: 0
+        if (size == 0) return
         for (index in 0 until size) {
             // The currSeason lookup runs only while nothing has been chosen yet; once the picker
             // confirms, selectIndex keeps the user's pick and this search is skipped on later
