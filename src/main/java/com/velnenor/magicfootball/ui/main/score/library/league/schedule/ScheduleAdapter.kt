@@ -33,8 +33,8 @@ class ScheduleAdapter : BaseQuickAdapter<ScheduleBean, BaseViewHolder>(R.layout.
         var tvBanqiu = holder.getView<TextView>(R.id.tv_banqiu)
         var tvTime = holder.getView<TextView>(R.id.tv_current_time)
         // State 0 shows "VS" with no half-time line, state 1 shows elapsed time and score, state 2
-        // shows "完" and hides the follow icon; any other value only hides the follow icon and
-        // leaves score and time views as recycled.
+        // shows "完" and hides the follow icon; any other value hides the follow icon and clears
+        // the score and time views.
         when (item.state) {
             0 -> {
                 tvFenshu.text = "VS"
@@ -77,6 +77,9 @@ class ScheduleAdapter : BaseQuickAdapter<ScheduleBean, BaseViewHolder>(R.layout.
 
             }
             else -> {
+                tvFenshu.text = ""
+                tvTime.text = ""
+                tvBanqiu.visibility = View.INVISIBLE
                 imgeFollow.visibility = View.GONE
             }
         }
