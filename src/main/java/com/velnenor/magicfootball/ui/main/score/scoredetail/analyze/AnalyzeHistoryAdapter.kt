@@ -79,9 +79,9 @@ class AnalyzeHistoryAdapter : BaseQuickAdapter<ConfrontationBean, BaseViewHolder
                 }
                 1, 2 -> {
                     when {
-                        // Unlike mode 0, there is no colon check here, so a score without ":"
-                        // makes split[1] throw.
-                        item.homeId == homeId -> {
+                        // As in mode 0, only a score with a colon is parsed; any other score
+                        // falls to the plain colors below.
+                        item.homeId == homeId && it.score.contains(":") -> {
                             val split = it.score.split(":")
                             if (split[0].toInt() > split[1].toInt()) {
                                 tv_home.setTextColor(context.resources.getColor(R.color.color_bg_unread))
@@ -92,7 +92,7 @@ class AnalyzeHistoryAdapter : BaseQuickAdapter<ConfrontationBean, BaseViewHolder
                             }
                             tv_away.setTextColor(context.resources.getColor(R.color.color_text))
                         }
-                        item.awayId == homeId -> {
+                        item.awayId == homeId && it.score.contains(":") -> {
                             val split = it.score.split(":")
                             if (split[0].toInt() > split[1].toInt()) {
 
