@@ -64,7 +64,7 @@ class MatchFragment : BaseKFragment(), MatchContract.View {
         var view=LayoutInflater.from(context).inflate(R.layout.layout_match_footview, null, false)
         matchAdapter?.addFooterView(view)
 
-        // Switch on shows only goals (eventType 0); off restores the full list.
+        // Switch on shows only goals (eventType 0, 3, 4); off restores the full list.
         requireView().findViewById<Switch>(R.id.switch_only_in).setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if (isChecked){
@@ -126,13 +126,13 @@ class MatchFragment : BaseKFragment(), MatchContract.View {
     }
 
     /**
-     * Filters to goals only; own goals (3) and penalties (4) are excluded though they change the
+     * Filters to goals only, including own goals (3) and penalties (4) since they change the
      * score.
      */
     fun onlyIn(){
         var list=ArrayList<MatchBean>()
         for (i in 0 until dataAllList.size){
-            if (dataAllList[i].eventType==0){
+            if (dataAllList[i].eventType==0 || dataAllList[i].eventType==3 || dataAllList[i].eventType==4){
                 list.add(dataAllList[i])
             }
         }
