@@ -21,7 +21,7 @@ object OtherUtils {
         var m_image: Matcher
         val regEx_img = "<img.*src\\s*=\\s*(.*?)[^>]*?>"
         p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE)
-        m_image = p_image.matcher(htmlStr)
+        m_image = p_image.matcher(htmlStr ?: "")
         while (m_image.find()) {
             // 得到<img />数据
             img = m_image.group()
