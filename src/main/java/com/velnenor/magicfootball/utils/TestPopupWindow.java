@@ -69,11 +69,12 @@ public class TestPopupWindow extends PopupWindow {
                 } else {
                     isKeyboardOpened = true;
                     // The face panel is hidden in the same delayed step that shows the keyboard,
-                    // so the two swap at once. The soft input mode is not set back to
-                    // ADJUST_RESIZE here.
+                    // so the two swap at once. The soft input mode is set back to
+                    // ADJUST_RESIZE in that step as well.
                     et_content.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                             ll_face.setVisibility(View.GONE);
                             KeyboardUtils.showSoftInput(et_content);
                         }
