@@ -1,6 +1,7 @@
 package com.velnenor.magicfootball.utils
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.widget.Toast
@@ -89,15 +90,14 @@ object ToastUtil {
     fun showToast(content: String) {
         try
         {
-            // Each call starts a new thread with its own Looper so Toast can run off the main
-            // thread. Looper.loop() blocks, and nothing here quits it.
+            // Each call starts a new thread that posts the Toast to the main Looper, so it can be
+            // called off the main thread.
             Thread(Runnable {
                 //子线程中使用Toast
-                Looper.prepare()
-                //显示信息
-                Toast.makeText(App.instances, content, Toast.LENGTH_SHORT).show()
-                //消息循环队列
-                Looper.loop()
+                Handler(Looper.getMainLooper()).post {
+                    //显示信息
+                    Toast.makeText(App.instances, content, Toast.LENGTH_SHORT).show()
+                }
             }).start()}
         catch (e:Exception){
             e.printStackTrace()
@@ -114,11 +114,10 @@ object ToastUtil {
             // On a freshly started thread myLooper() is null, so the body always runs.
             if (Looper.myLooper() == null){
                 //子线程中使用Toast
-                Looper.prepare()
-                //显示信息
-                Toast.makeText(App.instances, content, Toast.LENGTH_LONG).show()
-                //消息循环队列
-                Looper.loop()
+                Handler(Looper.getMainLooper()).post {
+                    //显示信息
+                    Toast.makeText(App.instances, content, Toast.LENGTH_LONG).show()
+                }
             }
 
         }).start()
