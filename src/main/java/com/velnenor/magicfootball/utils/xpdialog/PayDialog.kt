@@ -28,8 +28,8 @@ class PayDialog(context: Context,var num : String,var payViewBean :PayViewBean,v
     var choosePosition = 0
     override fun initPopupContent() {
         super.initPopupContent()
-        // Registers for ChooseCouponsEvent each time the content is initialised; no unregister
-        // appears in this class.
+        // Registers for ChooseCouponsEvent each time the content is initialised; unregistered on
+        // dismiss.
         EventBus.getDefault().register(this)
         var textView = findViewById<TextView>(R.id.tv_num)
         // Displays hundredths as two decimals, e.g. num "1250" gives "12.50".
@@ -124,6 +124,20 @@ class PayDialog(context: Context,var num : String,var payViewBean :PayViewBean,v
             findViewById<TextView>(R.id.tv_coupus).visibility = View.GONE
             findViewById<TextView>(R.id.oldPrice).text = ""
             findViewById<TextView>(R.id.tv_num).text = String.format("%.2f",num?.toInt()!!*0.01)
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
