@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ReleaseEntryTest {
@@ -366,6 +367,10 @@ class ReleaseEntryTest {
         page.typeText("利物浦近期状态火热，主场战绩出色。".repeat(4))
         page.switchFee(true)
         typeInto(left, R.id.ed_content, "150")
+        click(left, R.id.tv_submit)
+        StandIns.waitForToast("请输入 200-500 的整数")
+        ShadowToast.reset()
+        typeInto(left, R.id.ed_content, "99999999999")               // past the Int range: the same message
         click(left, R.id.tv_submit)
         StandIns.waitForToast("请输入 200-500 的整数")
         left.findViewById<View>(R.id.tv_release).performClick()

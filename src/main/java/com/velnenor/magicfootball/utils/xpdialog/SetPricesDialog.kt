@@ -72,9 +72,9 @@ class SetPricesDialog(
                 ToastUtil.showShortToast("请输入金额")
                 return@setOnClickListener
             }
-            // toInt throws on digits beyond Int range, for example "99999999999", so that input is
-            // not caught by the range checks below.
-            val num = findViewById<EditText>(R.id.ed_content).text.toString().toInt()
+            // Digits beyond Int range, for example "99999999999", become Int.MAX_VALUE, so that
+            // input is caught by the range checks below.
+            val num = findViewById<EditText>(R.id.ed_content).text.toString().toIntOrNull() ?: Int.MAX_VALUE
             // Zero is already blocked by the watcher, so this mostly guards other non-positive
             // values.
             if (num <= 0) {
