@@ -31,8 +31,7 @@ internal class DynamicAdapterClickListener(private val activity: SearchActivity)
         // opening a user's profile and viewing images need no login.
         when (view.id) {
             // This branch and image_more_artice open the same menu but set the activity's state
-            // differently: this one sets type to 0 and writes followid, the other leaves type
-            // alone and writes followId.
+            // differently: this one sets type to 0, the other leaves type alone.
             R.id.image_more -> {
                 if (!LoginUtils.isLogin) {
                     activity.startActivity<LoginActivity>()
@@ -140,9 +139,8 @@ internal class DynamicAdapterClickListener(private val activity: SearchActivity)
 
                                     override fun onFollow() {
                                         activity.rememberPosition = position
-                                        // This writes followId, a different property from the
-                                        // followid set in the image_more branch.
-                                        activity.followId = recommendBean.userId
+                                        // followid tells the follow callbacks which user to update.
+                                        activity.followid = recommendBean.userId
                                         if (recommendBean.hasFollow == 0) {
                                             activity.mPresenter.follow(
                                                 recommendBean.userId
