@@ -156,9 +156,11 @@ class MoreUserActivity : BaseKActivity(), MoreUserContract.View {
     }
 
     /**
-     * The message is ignored; this only ends any running refresh or load so the spinners stop.
+     * The message is ignored; this ends any running refresh or load so the spinners stop, and a
+     * failed load-more gives its page number back.
      */
     override fun onFail(msg: String) {
+        if (page > 1) page--
         refreshlayout.finishRefresh()
         refreshlayout.finishLoadMore()
     }
