@@ -262,11 +262,14 @@ class SafeActivity : BaseKActivity(), SafeContract.View {
 
     override fun onBankInfoSuccess(bean: BankInfoBean) {
         // Only a nonzero status is treated as a recognised bank: the result is kept for bankCode
-        // in bindCard and the dialog is told the bank name.
+        // in bindCard and the dialog is told the bank name; otherwise both are cleared.
         if(bean.status!=0){
             bankInfoBean = bean
             addCardDialog?.hasKnow = true
             addCardDialog?.setBankInfo(bean.bankName)
+        } else {
+            bankInfoBean = null
+            addCardDialog?.setBankInfo("")
         }
     }
 
@@ -345,15 +348,15 @@ class SafeActivity : BaseKActivity(), SafeContract.View {
                     bankNo: String,
                     bankname: String
                 ) {
-                    // Binding needs the captcha token from onGetCodeSuccess and the bank code from
-                    // onBankInfoSuccess; if either reply has not arrived, the !! here throws.
+                    // Binding needs the captcha token from onGetCodeSuccess, or the !! here throws;
+                    // the bank code comes from onBankInfoSuccess, as in WithDrawActivity.
                     mPresenter.bindCard(
                         captchaBean?.captcahaToken!!,
                         captcha,
                         name,
                         bankNo,
                         bankname,
-                        bankInfoBean?.bankCode!!,
+                        bankInfoBean?.bankCode.toString(),
                         safeBean?.phone!!
                     )
                 }
