@@ -25,10 +25,9 @@ class BillPresenter: BaseKPresenter<BillContract.View>,BillContract.Presenter{
                     object : TypeToken<List<BillBean>>() {}.type
                 ))
             }
-            // Errors are not passed to the view, so a failed request leaves the refresh and
-            // load-more spinners running.
+            // Errors go to the view's onFail, which ends the refresh and load-more spinners.
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onFail(apiException?.message.toString())
             }
         })
 
