@@ -175,9 +175,8 @@ class MedalsShareActivity : BaseKActivity(), MedalsShareContract.View {
             ToastUtil.showShortToast("您还未安装微信!")
             return
         }
-        // decodeFile returns null when the image has not been saved yet, and WXImageObject and
-        // createScaledBitmap are then given null.
-        val bitmap = BitmapFactory.decodeFile("$imagePath/$filename")
+        // decodeFile returns null when the image has not been saved yet; nothing is shared then.
+        val bitmap = BitmapFactory.decodeFile("$imagePath/$filename") ?: return
         val imgObj = WXImageObject(bitmap)
         // The 150x150 copy becomes the PNG thumbnail. It is made before recycle, so the full
         // bitmap is only freed once the copy exists.
