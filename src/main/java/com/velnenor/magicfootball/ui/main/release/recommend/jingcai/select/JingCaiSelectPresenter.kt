@@ -86,10 +86,9 @@ class JingCaiSelectPresenter(context: Context) :
                 mRootView?.onEditSuccess(info!!)
             }
 
-            // Edit failures are ignored, so the view is not told and onEditSuccess is simply never
-            // called.
+            // Edit failures go to the view's onFail, the same way as for a release.
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onFail(apiException?.message.toString())
             }
         })
     }
