@@ -22,6 +22,7 @@ import com.velnenor.magicfootball.utils.xpdialog.DynamicMoreDialog
 import com.velnenor.magicfootball.utils.xpdialog.FreedomDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import org.jetbrains.anko.startActivity
@@ -121,8 +122,8 @@ class MoreArticleActivity:BaseKActivity(),MoreArticleContract.View {
         findViewById<SmartRefreshLayout>(R.id.refreshlayout).apply {
             setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    // page is raised before the request and is not rolled back in onFail, so a
-                    // failed load skips that page on the next attempt.
+                    // page is raised before the request and rolled back in onFail when the load
+                    // fails.
                     page = page+1
                     getData()
                 }
@@ -248,6 +249,7 @@ class MoreArticleActivity:BaseKActivity(),MoreArticleContract.View {
      * load more.
      */
     override fun onFail(msg:String) {
+        if (findViewById<SmartRefreshLayout>(R.id.refreshlayout).state == RefreshState.Loading) page--
         findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refreshlayout).finishLoadMore()
     }
