@@ -13,6 +13,7 @@ import com.velnenor.magicfootball.base.BaseKActivity
 import com.velnenor.magicfootball.ui.main.mine.info.UserInfoActivity
 import com.velnenor.magicfootball.utils.ToastUtil
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_black_list.*
@@ -39,8 +40,7 @@ class BlackListActivity : BaseKActivity(), BlackListContract.View {
 
         refreshlayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is raised before the request and is not lowered again when it fails, so
-                // the next load-more asks for the page after it.
+                // The page is raised before the request and lowered again in onFail when it fails.
                 page++
                 getData()
             }
@@ -125,6 +125,7 @@ class BlackListActivity : BaseKActivity(), BlackListContract.View {
      * Both refresh and load-more are finished on failure so neither spinner is left running.
      */
     override fun onFail(msg: String) {
+        if (refreshlayout.state == RefreshState.Loading) page--
         refreshlayout.finishRefresh()
         refreshlayout.finishLoadMore()
     }
