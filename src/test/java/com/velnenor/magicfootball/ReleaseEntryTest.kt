@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ReleaseEntryTest {
@@ -254,6 +255,21 @@ class ReleaseEntryTest {
     }
 
     @Test
+    fun jingCaiMatchWithoutHandicapOddsShowsAndCanBePicked() {
+        val noHandicap = game(111, "主队", "客队").replace(Regex(""""rqOdds":\{[^}]*},"""), "")
+        StandIns.data("odds/list/jingcai", "[$noHandicap]")
+        StandIns.data("topics/groupCnt", """{"cnt":8,"expect":"26.40"}""")
+        val recommend = open<RecommendActivity>()
+        clickText(recommend, "串关")
+        val page = fragment<JingCaiFragment>(recommend).requireView()
+        val rows = page.findViewById<RecyclerView>(R.id.recyclerView)
+        StandIns.waitUntil("matches") { (rows.adapter?.itemCount ?: 0) == 1 }
+        row(rows, 0, R.id.ll_zs_left).performClick()
+        assertEquals("已选: 1场 ", page.findViewById<TextView>(R.id.tv_selected).text)
+        assertTrue(texts(recommend).contains("主胜 1.85"))
+    }
+
+    @Test
     fun jingCaiEditorSetsThePricePreviewsAndPublishesThePlan() {
         StandIns.data("topics", """{"topicId":120}""")
         val picked = listOf(gameBean(201, "曼城", "阿森纳") { spfOdds.isLeftchecked = true; type = "spf" },
@@ -351,6 +367,10 @@ class ReleaseEntryTest {
         page.typeText("利物浦近期状态火热，主场战绩出色。".repeat(4))
         page.switchFee(true)
         typeInto(left, R.id.ed_content, "150")
+        click(left, R.id.tv_submit)
+        StandIns.waitForToast("请输入 200-500 的整数")
+        ShadowToast.reset()
+        typeInto(left, R.id.ed_content, "99999999999")               // past the Int range: the same message
         click(left, R.id.tv_submit)
         StandIns.waitForToast("请输入 200-500 的整数")
         left.findViewById<View>(R.id.tv_release).performClick()
