@@ -27,7 +27,7 @@ class DynamicTypeThreeProvider(var delegate: DynamicAdapter.DynamicAdapterDelega
         // over from a recycled row.
         val noFollowAdapter = NoFollowHorAdapter()
         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView_followlist)
-        noFollowAdapter.addChildClickViewIds(R.id.tv_follow, R.id.image_head, 2131297646)//监听控件
+        noFollowAdapter.addChildClickViewIds(R.id.tv_follow, R.id.image_head, R.id.tv_people_name)//监听控件
         val mLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = mLayoutManager
         recyclerView.adapter = noFollowAdapter
@@ -67,7 +67,7 @@ class DynamicTypeThreeProvider(var delegate: DynamicAdapter.DynamicAdapterDelega
                         val bean = quickAdapter.data[position] as RecommendPeopleBean
                         context.startActivity<UserInfoActivity>("id" to bean.id )
                     }
-                    2131297646->{
+                    R.id.tv_people_name->{
                         val bean = quickAdapter.data[position] as RecommendPeopleBean
                         context.startActivity<UserInfoActivity>("id" to bean.id )
                     }

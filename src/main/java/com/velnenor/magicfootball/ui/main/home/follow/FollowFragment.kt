@@ -310,11 +310,11 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
         requireView().recyclerView_follow.clearFocus()
         requireView().recyclerView_follow.isFocusable = false;
         noFollowAdapter = NoFollowAdapter();
-        noFollowAdapter?.addChildClickViewIds(2131297495);
+        noFollowAdapter?.addChildClickViewIds(R.id.ivfollow);
         noFollowAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val bean = followsList[position]
             when (view.id) {
-                2131297495 -> {
+                R.id.ivfollow -> {
                     if (!bean.isFollowed) {
                         try {
                             // Collects the ids of every other card in the grid, so the server can
@@ -412,9 +412,9 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
             }
         requireView().recyclerView_all.layoutManager = linearLayoutManager;
         requireView().recyclerView_all.adapter = dynamicAdapter;
-        dynamicAdapter?.addChildClickViewIds(2131296608, R.id.image_headimg, R.id.image_more_artice)
+        dynamicAdapter?.addChildClickViewIds(R.id.image_more_dynamic, R.id.image_headimg, R.id.image_more_artice)
         dynamicAdapter?.addChildClickViewIds(R.id.ll_like, R.id.ll_comment, R.id.image_share)
-        dynamicAdapter?.addChildClickViewIds(R.id.ll_comment_more, R.id.iv_addfollow, R.id.image_big, 2131296618)
+        dynamicAdapter?.addChildClickViewIds(R.id.ll_comment_more, R.id.iv_addfollow, R.id.image_big, R.id.image_only_one)
         dynamicAdapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.image_big -> {
@@ -436,7 +436,7 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
                         setViewFocus()
                     }
                 }
-                2131296618 -> {
+                R.id.image_only_one -> {
                     val imageList = ArrayList<String>()
                     val dynamicImageList: List<RecommendBean.ImageBean> =
                         dynamicList[position].imageList
@@ -464,7 +464,7 @@ class FollowFragment : BaseKFragment(), FollowContract.View {
                 R.id.image_headimg -> {
                     requireContext().startActivity<UserInfoActivity>("id" to dynamicList[position].userId);
                 }
-                2131296608 -> {
+                R.id.image_more_dynamic -> {
                     var isMineAticle = false
                     val bean = dynamicList[position]
                     val otherId = bean.userId

@@ -175,7 +175,7 @@ class HotFragment : BaseKFragment(), HotContract.View {
         // The first entry is a raw resource id; it is matched by the same literal in the click
         // handler below, so the two must stay in step.
         dynamicAdapter?.addChildClickViewIds(
-            2131296608,
+            R.id.image_more_dynamic,
             R.id.image_more_artice,
             R.id.ll_like,
             R.id.tv_comment,
@@ -206,7 +206,7 @@ class HotFragment : BaseKFragment(), HotContract.View {
                 }
 
                 //更多
-                2131296608, R.id.image_more_artice -> {
+                R.id.image_more_dynamic, R.id.image_more_artice -> {
                     if (LoginUtils.isLogin()) {
                         val dynamicBean = dynamicList[i]
                         val isCurrentUser = dynamicBean.userId == LoginUtils.getUserInfo()?.id
