@@ -3,6 +3,7 @@ package com.velnenor.magicfootball.socket;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.velnenor.magicfootball.net.UrlUtils;
 import com.velnenor.magicfootball.utils.LoginUtils;
 
 import io.netty.bootstrap.Bootstrap;
@@ -40,7 +41,7 @@ public class NettyClient {
 
     public static NettyClient getInstance() {
         if (nettyClient == null) {
-            nettyClient = new NettyClient("api.scorefeed.example", 10002);
+            nettyClient = new NettyClient("api.scorefeed.example", UrlUtils.SOCKET_PORT_RELEASE);
         }
         return nettyClient;
     }
