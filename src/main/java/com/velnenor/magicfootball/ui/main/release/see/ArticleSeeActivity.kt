@@ -312,7 +312,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             // ticked gives "310". If there is no odds entry, or nothing is ticked, the cell shows
             // "-".
             if (bean1.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean1.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean1.ouzhiOdds.get(0)
                 // Each branch is an Int or an empty String, so the result is typed Any. The
                 // toString calls below turn 3 into "3" and the empty branch into "".
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
@@ -333,7 +333,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row42).setText(bean2.away)
             var strGuess2 = ""
             if (bean2.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean2.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean2.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -352,7 +352,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row43).setText(bean3.away)
             var strGuess3 = ""
             if (bean3.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean3.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean3.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -371,7 +371,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row44).setText(bean4.away)
             var strGuess4 = ""
             if (bean4.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean4.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean4.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -391,7 +391,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row45).setText(bean5.away)
             var strGuess5 = ""
             if (bean5.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean5.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean5.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -410,7 +410,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row46).setText(bean6.away)
             var strGuess6 = ""
             if (bean6.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean6.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean6.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -429,7 +429,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row47).setText(bean7.away)
             var strGuess7 = ""
             if (bean7.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean7.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean7.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -448,7 +448,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row48).setText(bean8.away)
             var strGuess8 = ""
             if (bean8.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean8.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean8.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -467,7 +467,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row49).setText(bean9.away)
             var strGuess9 = ""
             if (bean9.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean9.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean9.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -486,7 +486,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row410).setText(bean10.away)
             var strGuess10 = ""
             if (bean10.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean10.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean10.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -505,7 +505,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row411).setText(bean11.away)
             var strGuess11 = ""
             if (bean11.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean11.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean11.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -524,7 +524,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row412).setText(bean12.away)
             var strGuess12 = ""
             if (bean12.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean12.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean12.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -543,7 +543,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row413).setText(bean13.away)
             var strGuess13 = ""
             if (bean13.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean13.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean13.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")
@@ -562,7 +562,7 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
             findViewById<TextView>(R.id.tv_row414).setText(bean14.away)
             var strGuess14 = ""
             if (bean14.ouzhiOdds.size > 0) {
-                var ouzhiOdds1 = bean14.ouzhiOdds.get(0) as GamesBean.OuzhiOddsBean
+                var ouzhiOdds1 = bean14.ouzhiOdds.get(0)
                 var strLeft = if (ouzhiOdds1.isLeftchecked) (3) else ("")
                 var strCenter = if (ouzhiOdds1.isCenterchecked) (1) else ("")
                 var strRight = if (ouzhiOdds1.isRightchecked) (0) else ("")

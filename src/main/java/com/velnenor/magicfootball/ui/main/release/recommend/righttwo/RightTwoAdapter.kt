@@ -32,7 +32,7 @@ class RightTwoAdapter : BaseQuickAdapter<GamesBean, BaseViewHolder>(R.layout.ite
         if (item.ouzhiOdds!!.isNotEmpty()){
             // Only the first odds entry drives both the labels and the highlight state of the
             // three boxes.
-            val bean = item.ouzhiOdds[0] as GamesBean.OuzhiOddsBean?
+            val bean = item.ouzhiOdds[0]
             if (bean!=null){
                 //欧赔第一条：主胜、平、客胜，"-" 表示无数据
                 val win =if (bean.win=="-") "-" else String.format("%.2f",bean.win.toFloat())

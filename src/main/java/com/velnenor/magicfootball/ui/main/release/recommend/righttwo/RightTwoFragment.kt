@@ -13,7 +13,6 @@ import com.velnenor.magicfootball.R
 import com.velnenor.magicfootball.base.BaseKFragment
 import com.velnenor.magicfootball.ui.main.release.recommend.jingcai.JingCaiBean
 import com.velnenor.magicfootball.ui.main.release.recommend.leftthree.GamesBean
-import com.velnenor.magicfootball.ui.main.release.recommend.leftthree.GamesBean.OuzhiOddsBean
 import com.velnenor.magicfootball.ui.main.release.recommend.righttwo.select.RightSelectActivity
 import com.velnenor.magicfootball.utils.TimeUtils
 import com.velnenor.magicfootball.utils.ToastUtil
@@ -157,9 +156,9 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
                 }
                 for (i in dataList.indices) {
                     if (dataList[i].ouzhiOdds.size > 0) {
-                        (dataList[i].ouzhiOdds[0] as OuzhiOddsBean).isLeftchecked=false
-                        (dataList[i].ouzhiOdds[0] as OuzhiOddsBean).isCenterchecked=false
-                        (dataList[i].ouzhiOdds[0] as OuzhiOddsBean).isRightchecked=false
+                        dataList[i].ouzhiOdds[0].isLeftchecked=false
+                        dataList[i].ouzhiOdds[0].isCenterchecked=false
+                        dataList[i].ouzhiOdds[0].isRightchecked=false
                     }
 
                 }
@@ -227,7 +226,7 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
         if(dataList[position].ouzhiOdds.size<=0){
             return
         }
-        val bean = dataList[position].ouzhiOdds[0] as OuzhiOddsBean
+        val bean = dataList[position].ouzhiOdds[0]
         // One outcome can't be switched on when the other two are already on, so a match holds at
         // most two of the three outcomes.
         if (index == 0) {
@@ -284,7 +283,7 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
         for (i in dataList.indices) {
             val bean = dataList[i]
             if(bean.ouzhiOdds.size>0){
-             val odds=   bean.ouzhiOdds[0] as OuzhiOddsBean
+             val odds=   bean.ouzhiOdds[0]
                 if (odds.isLeftchecked || odds.isCenterchecked || odds.isRightchecked) {
                     checkedNum++
                 }
@@ -329,7 +328,7 @@ class RightTwoFragment : BaseKFragment(), RightTwoContract.View {
             val mSelectedContent = ArrayList<String>()
             var hasChecked=false
             if(mContent.ouzhiOdds.size>0) {
-                val ouzhiodds = mContent.ouzhiOdds[0] as OuzhiOddsBean
+                val ouzhiodds = mContent.ouzhiOdds[0]
                 // toFloat throws on any odds text that is neither "-" nor a number.
                 val win = if (ouzhiodds.win == "-") "-" else String.format("%.2f", ouzhiodds.win.toFloat())
                 val draw = if (ouzhiodds.draw == "-") "-" else String.format("%.2f", ouzhiodds.draw.toFloat())

@@ -29,22 +29,22 @@ class ScoreJingCaiAdapter : BaseQuickAdapter<CompetitionBean.MatchBean, BaseView
         val gameBean = item.game
         // The away logo sits on the left and the home logo on the right, while names are placed
         // home-left, guest-right.
-        val imgLeft = holder.getView<ImageView>(R.id.image_away_logo) as ImageView
-        val imgRight = holder.getView<ImageView>(R.id.image_home_logo) as ImageView
-        val imgNotify = holder.getView<ImageView>(R.id.image_follow) as ImageView
-        val tvStateNum = holder.getView<TextView>(R.id.tv_num) as TextView
-        val tvCompetition = holder.getView<TextView>(R.id.tv_league) as TextView
-        val tvHalfScore = holder.getView<TextView>(R.id.tv_half_score) as TextView
-        val tvState = holder.getView<TextView>(R.id.tv_state) as TextView
-        val tvScore = holder.getView<TextView>(R.id.tv_score) as TextView
-        val tvHomeBottom = holder.getView<TextView>(R.id.tv_home_bottom) as TextView
-        val tvHomeCenter = holder.getView<TextView>(R.id.tv_home_bottom_center) as TextView
-        val tvHomeRight = holder.getView<TextView>(R.id.tv_home_bottom_right) as TextView
-        val tvAwayBottom = holder.getView<TextView>(R.id.tv_away_bottom) as TextView
-        val tvAwayCenter = holder.getView<TextView>(R.id.tv_away_bottom_center) as TextView
-        val tvAwayRight = holder.getView<TextView>(R.id.tv_away_bottom_right) as TextView
-        val llHome = holder.getView<LinearLayout>(R.id.ll_bottom_home) as LinearLayout
-        val llAway = holder.getView<LinearLayout>(R.id.ll_bottom_away) as LinearLayout
+        val imgLeft = holder.getView<ImageView>(R.id.image_away_logo)
+        val imgRight = holder.getView<ImageView>(R.id.image_home_logo)
+        val imgNotify = holder.getView<ImageView>(R.id.image_follow)
+        val tvStateNum = holder.getView<TextView>(R.id.tv_num)
+        val tvCompetition = holder.getView<TextView>(R.id.tv_league)
+        val tvHalfScore = holder.getView<TextView>(R.id.tv_half_score)
+        val tvState = holder.getView<TextView>(R.id.tv_state)
+        val tvScore = holder.getView<TextView>(R.id.tv_score)
+        val tvHomeBottom = holder.getView<TextView>(R.id.tv_home_bottom)
+        val tvHomeCenter = holder.getView<TextView>(R.id.tv_home_bottom_center)
+        val tvHomeRight = holder.getView<TextView>(R.id.tv_home_bottom_right)
+        val tvAwayBottom = holder.getView<TextView>(R.id.tv_away_bottom)
+        val tvAwayCenter = holder.getView<TextView>(R.id.tv_away_bottom_center)
+        val tvAwayRight = holder.getView<TextView>(R.id.tv_away_bottom_right)
+        val llHome = holder.getView<LinearLayout>(R.id.ll_bottom_home)
+        val llAway = holder.getView<LinearLayout>(R.id.ll_bottom_away)
 
         // Defaults to grey "VS"; states 1, 2 and 4 overwrite it with a score, the rest keep it.
         tvScore.text = "VS"
