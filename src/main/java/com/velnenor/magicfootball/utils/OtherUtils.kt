@@ -44,8 +44,7 @@ object OtherUtils {
         // appid before the install check.
         val msgApi = WXAPIFactory.createWXAPI(context, null)
         msgApi.registerApp(appid)
-        val sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled
-        return sIsWXAppInstalledAndSupported
+        return msgApi.isWXAppInstalled
     }
 
     fun isValidTagAndAlias(s: String): Boolean {

@@ -179,8 +179,7 @@ class ScoreFragment : BaseKFragment(), ScoreContract.View {
      * Returns the pager index, 0 to 3, in titleData order.
      */
     fun getCurrentPagePosition(): Int {
-        val res = requireView().findViewById<ScrollViewPager>(R.id.viewPage).getCurrentItem()
-        return res
+        return requireView().findViewById<ScrollViewPager>(R.id.viewPage).getCurrentItem()
     }
 
 
