@@ -65,8 +65,8 @@ class MineFragment : BaseKFragment(), MineContract.View {
         // At scrollY 100 the normal bar's alpha is 0.75; at 300 it is 0.25. Past 400 the value
         // goes negative, so the white bar stays fully shown.
         scroll_view.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            var hyCenterwid = ll_center.top - ll_top_all.height
-            var alphaa = (hyCenterwid - scrollY).toFloat() / hyCenterwid
+            var fadeSpan = ll_center.top - ll_top_all.height
+            var alphaa = (fadeSpan - scrollY).toFloat() / fadeSpan
             view_top.alpha = 1 - alphaa
             ll_top_nomal.alpha = alphaa
             ll_top_w.alpha = 1 - alphaa

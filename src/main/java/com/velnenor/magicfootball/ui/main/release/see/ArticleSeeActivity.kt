@@ -68,8 +68,8 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
                 val nameTag = findViewById<TextView>(R.id.tv_name_tag)
                 nameTag.setText("大小球")
             } else if (type == "jingcai") {
-                val llBottomOu = findViewById<View>(R.id.view_jingcai)
-                llBottomOu.visibility = View.VISIBLE
+                val viewJingcai = findViewById<View>(R.id.view_jingcai)
+                viewJingcai.visibility = View.VISIBLE
                 val list = intent.getSerializableExtra("datalist") as List<GamesBean>
                 setJingCaiRow(list)
                 // The money extra can be null. The first branch then shows the text "null" after
@@ -78,16 +78,16 @@ class ArticleSeeActivity : BaseKActivity(), ArticleSeeContract.View {
                 val tvRowMoneyText = findViewById<TextView>(R.id.tv_row_money)
                 tvRowMoneyText.setText("金额: $money")
             } else if (type == "nine") {
-                val llBottomOu = findViewById<LinearLayout>(R.id.view_14chang)
-                llBottomOu.visibility = View.VISIBLE
+                val view14chang = findViewById<LinearLayout>(R.id.view_14chang)
+                view14chang.visibility = View.VISIBLE
                 val list = intent.getSerializableExtra("datalist") as List<GamesBean>
                 setTableData(list)
                 val money = intent.getStringExtra("money")
                 val tvRowMoneyText = findViewById<TextView>(R.id.tv_row5)
                 tvRowMoneyText.setText(money)
             } else if (type == "frtn") {
-                val llBottomOu = findViewById<LinearLayout>(R.id.view_14chang)
-                llBottomOu.visibility = View.VISIBLE
+                val view14chang = findViewById<LinearLayout>(R.id.view_14chang)
+                view14chang.visibility = View.VISIBLE
                 val list = intent.getSerializableExtra("datalist") as List<GamesBean>
                 setTableData(list)
                 val money = intent.getStringExtra("money")

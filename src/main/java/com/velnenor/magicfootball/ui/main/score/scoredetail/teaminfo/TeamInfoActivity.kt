@@ -143,8 +143,8 @@ class TeamInfoActivity : BaseKActivity(), TeamInfoContract.View {
         // 600 and header height 150, scrollY 400 gives 50 and the bar stays transparent, while
         // scrollY 460 gives -10 and it turns white.
         scroll_view.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            var pimakHeihgt = rel_center.top - ll_top_all.height-scrollY
-            if (pimakHeihgt>0){
+            var centerBelowHeader = rel_center.top - ll_top_all.height-scrollY
+            if (centerBelowHeader>0){
                 // The guard re-inits ImmersionBar only when the state actually flips, since this
                 // listener fires on every scroll step.
                 if (!isImmersionBar){

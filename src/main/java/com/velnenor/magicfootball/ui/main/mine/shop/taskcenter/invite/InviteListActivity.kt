@@ -146,12 +146,12 @@ class InviteListActivity : BaseKActivity(), InviteListContract.View {
                 val tvTwo = findViewById<TextView>(R.id.tv_money_two)
                 tvTwo.setTextColor(resources.getColor(R.color.color_bg_unread))
 
-                val llGray = findViewById<LinearLayout>(R.id.ll_sc_red)
-                llGray.visibility = View.VISIBLE;
+                val llRed = findViewById<LinearLayout>(R.id.ll_sc_red)
+                llRed.visibility = View.VISIBLE;
 
 
-                val llGrayTwo = findViewById<LinearLayout>(R.id.ll_sc_gray)
-                llGrayTwo.visibility = View.GONE;
+                val llGray = findViewById<LinearLayout>(R.id.ll_sc_gray)
+                llGray.visibility = View.GONE;
 
 
             } else {
@@ -166,8 +166,8 @@ class InviteListActivity : BaseKActivity(), InviteListContract.View {
                 llRed.visibility = View.GONE;
 
 
-                val llRedTwo = findViewById<LinearLayout>(R.id.ll_sc_gray)
-                llRedTwo.visibility = View.VISIBLE;
+                val llGray = findViewById<LinearLayout>(R.id.ll_sc_gray)
+                llGray.visibility = View.VISIBLE;
             }
             val item3 = bean.schedule[2];
             val tvThree = findViewById<TextView>(R.id.tv_money_three)
@@ -177,27 +177,27 @@ class InviteListActivity : BaseKActivity(), InviteListContract.View {
             // The third milestone controls the second connector pair, ll_sc_red_two and
             // ll_sc_gray_two.
             if (item3.status) {
-                val wlTwo = findViewById<ImageView>(R.id.image_wl_three)
-                wlTwo.setImageResource(R.mipmap.image_wallet_red_bg)
+                val wlThree = findViewById<ImageView>(R.id.image_wl_three)
+                wlThree.setImageResource(R.mipmap.image_wallet_red_bg)
                 val tvThree = findViewById<TextView>(R.id.tv_money_three)
                 tvThree.setTextColor(resources.getColor(R.color.color_bg_unread))
 
-                val llGray = findViewById<LinearLayout>(R.id.ll_sc_red_two)
-                llGray.visibility = View.VISIBLE;
+                val llRedTwo = findViewById<LinearLayout>(R.id.ll_sc_red_two)
+                llRedTwo.visibility = View.VISIBLE;
 
                 val llGrayTwo = findViewById<LinearLayout>(R.id.ll_sc_gray_two)
                 llGrayTwo.visibility = View.GONE;
             } else {
-                val wlTwo = findViewById<ImageView>(R.id.image_wl_three)
-                wlTwo.setImageResource(R.mipmap.image_wallet_gray_bg)
+                val wlThree = findViewById<ImageView>(R.id.image_wl_three)
+                wlThree.setImageResource(R.mipmap.image_wallet_gray_bg)
                 val tvThree = findViewById<TextView>(R.id.tv_money_three)
                 tvThree.setTextColor(resources.getColor(R.color.color_ed_hint));
 
-                val llRed = findViewById<LinearLayout>(R.id.ll_sc_red_two)
-                llRed.visibility = View.GONE;
+                val llRedTwo = findViewById<LinearLayout>(R.id.ll_sc_red_two)
+                llRedTwo.visibility = View.GONE;
 
-                val llRedTwo = findViewById<LinearLayout>(R.id.ll_sc_gray_two)
-                llRedTwo.visibility = View.VISIBLE;
+                val llGrayTwo = findViewById<LinearLayout>(R.id.ll_sc_gray_two)
+                llGrayTwo.visibility = View.VISIBLE;
 
             }
         }
