@@ -26,6 +26,7 @@ import byc.imagewatcher.ImageWatcherHelper
 
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.velnenor.magicfootball.R
 import com.velnenor.magicfootball.base.BaseKActivity
 import com.velnenor.magicfootball.ui.account.login.LoginActivity
@@ -108,8 +109,6 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
 
     var page = 1
 
-    /** True while a load-more request is out, so that its failure can give the page back. */
-    var loadingMore = false
 
     var followType = 0//类型 1 动态关注一个
 
@@ -283,7 +282,6 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         // page is incremented before the request, so each load-more asks for the next page.
         refreshlayout.setOnLoadMoreListener {
             page++
-            loadingMore = true
             mPresenter.getData(page)
         }
 
@@ -305,7 +303,6 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     }
 
     override fun onDataSuccess(list: List<RecommendBean>) {
-        loadingMore = false
         no_network.visibility = View.GONE
         // Page 1 replaces the feed list; any later page appends to it.
         if (page == 1) {
@@ -321,8 +318,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable) {
-        if (loadingMore) {
-            loadingMore = false
+        if (refreshlayout.state == RefreshState.Loading) {
             page--
             refreshlayout.finishLoadMore()
         }
@@ -610,39 +606,46 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         }
     }
 
+    /**
+     * Marks followid as followed on the user card and in every article and feed row of that user.
+     */
+    private fun markFollowed() {
+        if (followid != 0) {
+            val entity = userEntity
+            if (entity != null && entity.id == followid) {
+                entity.follow = true
+                if (entity.mutualFollow == true) {
+                    tv_follow.text = "互相关注"
+                } else {
+                    tv_follow.text = "已关注"
+                }
+                tv_follow.setBackgroundResource(R.drawable.bg_followed_14)
+                tv_follow.setTextColor(resources.getColor(R.color.color_text_808))
+            }
+
+            // One author can appear in several rows, so every row with a matching userId is
+            // updated, not just one position.
+            for (i in articleList.indices) {
+                if (articleList[i].userId == followid) {
+                    articleList[i].hasFollow = 1
+                }
+            }
+            articleAdapter?.notifyDataSetChanged()
+
+            for (i in dynamicList.indices) {
+                if (dynamicList[i].userId == followid) {
+                    dynamicList[i].hasFollow = 1
+                }
+            }
+            dynamicAdapter?.notifyDataSetChanged()
+        }
+    }
+
     override fun onFollowSuccess(bean: FollowResultBean) {
         // Status 1 means the follow went through. Any other status opens FreedomDialog, and
         // confirming it calls freedomUser with the same id.
         if (bean.status == 1) {//可以关注
-            if (followid != 0) {
-                val entity = userEntity
-                if (entity != null && entity.id == followid) {
-                    entity.follow = true
-                    if (entity.mutualFollow == true) {
-                        tv_follow.text = "互相关注"
-                    } else {
-                        tv_follow.text = "已关注"
-                    }
-                    tv_follow.setBackgroundResource(R.drawable.bg_followed_14)
-                    tv_follow.setTextColor(resources.getColor(R.color.color_text_808))
-                }
-
-                // One author can appear in several rows, so every row with a matching userId is
-                // updated, not just one position.
-                for (i in articleList.indices) {
-                    if (articleList[i].userId == followid) {
-                        articleList[i].hasFollow = 1
-                    }
-                }
-                articleAdapter?.notifyDataSetChanged()
-
-                for (i in dynamicList.indices) {
-                    if (dynamicList[i].userId == followid) {
-                        dynamicList[i].hasFollow = 1
-                    }
-                }
-                dynamicAdapter?.notifyDataSetChanged()
-            }
+            markFollowed()
         } else {//不可关注时清空一个
             XPopup.Builder(this)
                     .asCustom(FreedomDialog(this, object  : FreedomDialog.FreedomDialogDelegate{
@@ -905,25 +908,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
             dynamicAdapter?.notifyDataSetChanged()
         } else if (isfollowuser) {
             isfollowuser = false
-            val entity = userEntity
-            if (entity != null && entity.id == followid) {
-                entity.follow = true
-                tv_follow.text = if (entity.mutualFollow == true) "互相关注" else "已关注"
-                tv_follow.setBackgroundResource(R.drawable.bg_followed_14)
-                tv_follow.setTextColor(resources.getColor(R.color.color_text_808))
-            }
-            for (i in articleList.indices) {
-                if (articleList[i].userId == followid) {
-                    articleList[i].hasFollow = 1
-                }
-            }
-            articleAdapter?.notifyDataSetChanged()
-            for (i in dynamicList.indices) {
-                if (dynamicList[i].userId == followid) {
-                    dynamicList[i].hasFollow = 1
-                }
-            }
-            dynamicAdapter?.notifyDataSetChanged()
+            markFollowed()
         } else {
             val id = dynamicList.get(rememberPosition).userId
             for (i in dynamicList.indices) {
@@ -941,8 +926,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     }
 
     override fun onFail(msg: String) {
-        if (loadingMore) {
-            loadingMore = false
+        if (refreshlayout.state == RefreshState.Loading) {
             page--
             refreshlayout.finishLoadMore()
         }
