@@ -532,10 +532,6 @@ class AllCommentActivity : BaseKActivity(), AllCommentContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
-        restoreListState()
-    }
-
-    private fun restoreListState() {
         if (refreshlayout.state == RefreshState.Loading && page > 1) {
             page--
         }
