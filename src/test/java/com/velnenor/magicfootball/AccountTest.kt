@@ -336,6 +336,15 @@ class AccountTest {
     }
 
     @Test
+    fun interestsMissingFromTheAnswerLeaveTheGridEmpty() {
+        StandIns.data("preference/config", """{"gain":[]}""")
+        val three = start(LikeThreeActivity::class.java, Intent(app, LikeThreeActivity::class.java).putExtra("islogin", true)
+            .putExtra("level", "LEVEL_1").putStringArrayListExtra("gain", arrayListOf("LIVE")))
+        StandIns.waitForAnswers()
+        assertEquals(0, three.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
     fun statusMinus200SignsTheUserOutAndOpensLogin() {
         LoginUtils.saveToken("tok-old")
         LoginUtils.setLogin(true)

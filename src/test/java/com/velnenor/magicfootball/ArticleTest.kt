@@ -172,11 +172,11 @@ class ArticleTest {
         assertFalse(jc.findViewById<View>(R.id.tr_row4).isShown)
 
         val rows = (1..14).joinToString(",") { """{"home":"H$it","away":"A$it","guess":"${if (it == 1) "31" else "3"}","result":"1"}""" }
-        val frtn = open(""","planType":"frtn","activeAmount":56,"expectAmount":"9000","result":"win","roi":300,"gameList":[$rows],
+        val frtn = open(""","planType":"frtn","activeAmount":56,"expectAmount":"9000","result":"win","roi":1.65,"gameList":[$rows],
             "lotteriesSfc":{"state":"hasLottery","issueNum":23150,"resultInfo":"31013103310131","salesFrtn":88,"jackpotFrtn":99,
             "firstPrizeNumFrtn":2,"firstPrizeValFrtn":5000}""", "H1")
         val table = texts(frtn)
-        listOf("H1", "A14", "31", "金额: 56元", "胜负彩第23150期开奖", "奖金:9000元", "300%", "88元", "99元", "2注", "5000元")
+        listOf("H1", "A14", "31", "金额: 56元", "胜负彩第23150期开奖", "奖金:9000元", "1.65%", "88元", "99元", "2注", "5000元")
             .forEach { assertTrue("$it in $table", table.contains(it)) }
         assertEquals("1", frtn.findViewById<TextView>(R.id.tv_j_02).text)
     }
@@ -313,6 +313,7 @@ class ArticleTest {
         val coupons = Robolectric.buildActivity(MyCouponsActivity::class.java, next).setup().get()
         clickRow(byText(coupons, "周末券"))
         assertJson("""{"listType":1,"amount":800}""", body("coupon/list"))
+        StandIns.endsFailedRefresh(coupons.supportFragmentManager.fragments[0].requireView().findViewById(R.id.refreshlayout), "coupon/list")
         coupons.findViewById<View>(R.id.tv_use).performClick()
         assertTrue(coupons.isFinishing)
         screen.pause().resume()
@@ -568,7 +569,7 @@ class ArticleTest {
 
         fun article(extra: String = "") = """{"id":7,"type":1,"status":1,"planType":"yapan","title":"英超前瞻：曼城主胜",
             "content":"<p>分析正文</p>","nickname":"老K","userId":5,"hasViewPermissions":true,"hasFollow":0,"hasLike":0,
-            "likeCount":3,"hasFavorite":0,"hasBlack":0,"hasSlot":0,"price":800,"publishTimeFmt":"2小时前","roi":120,
+            "likeCount":3,"hasFavorite":0,"hasBlack":0,"hasSlot":0,"price":800,"publishTimeFmt":"2小时前","roi":1.65,
             "userRoiTag":{"rank":2,"roi":"150","num":5,"type":7},"imageList":[],"roiTags":[],
             "gameList":[{"league":"英超","home":"曼城","away":"利物浦","state":0,"gameStartTime":1700000000000,
             "guess":"home","odds":"0.95","yazhiOdds":{"home":"0.95","handicap":"半球","away":"0.90"},"gid":88}]$extra}"""

@@ -109,9 +109,10 @@ class HomeTest {
         assertFalse(texts(main).contains("推荐关注"))
         assertSent("follows/followUsersTopic", "{\"topicId\":0,\"page\":1}")
 
-        StandIns.data("follows/followUsersTopic", "{\"topicList\":[${topic(2, 33, "下一页帖子")}],\"userList\":[]}")
+        StandIns.data("follows/followUsersTopic", "{\"topicList\":[${topic(2, 33, "下一页帖子")},{\"id\":9,\"type\":0}],\"userList\":[]}")
         pull(refresh(main, 0), up = true)
         waitText(main, "下一页帖子")
+        waitText(main, "广告")                                      // a row of another type shows as an ad
         assertSent("follows/followUsersTopic", "{\"topicId\":1,\"page\":2}")
         assertTrue(texts(main).contains("关注的帖子"))
     }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.velnenor.magicfootball.net.UrlUtils
@@ -459,6 +460,20 @@ class ListMineTest {
     }
 
     @Test
+    fun followedListAsksAgainForAPageThatFailed() {
+        StandIns.data("my/following", "{\"list\":[" + (1..10).joinToString(",") { fan(70 + it, "关注$it", 1) } + "]}")
+        val followed = start(FollowedActivity::class.java)
+        waitTexts(followed, "关注1")
+        StandIns.envelope("my/following", """{"status":500,"msg":"服务器繁忙"}""")
+        pullUp(followed.window.decorView)
+        StandIns.waitForToast("服务器繁忙")
+        StandIns.dataDir.resolve("my/following.envelope.json").toFile().delete()
+        pullUp(followed.window.decorView)
+        StandIns.waitUntil("page 2 again") { StandIns.api.requestsTo("my/following").size == 3 }
+        assertEquals(mapOf("pageNo" to 2), body("my/following"))
+    }
+
+    @Test
     fun followedPageShowsBothTabsAndFollowsBack() {
         StandIns.data("my/following", "{\"list\":[" + fan(51, "关注甲", 1, 1) + "," + fan(52, "关注乙", 1, 0) + "]}")
         StandIns.data("my/followers", "{\"list\":[" + fan(61, "粉丝甲", 0) + "," + fan(62, "粉丝乙", 1) + "]}")
@@ -468,6 +483,7 @@ class ListMineTest {
         val followed = startFrom(main, FollowedActivity::class.java)
         waitTexts(followed, "关注甲", "互相关注", "关注乙", "已关注")
         assertEquals(mapOf("pageNo" to 1), body("my/following"))
+        StandIns.endsFailedRefresh(followed.findViewById(R.id.refreshlayout), "my/following")
 
         followed.click(R.id.tv_fans)
         waitTexts(followed, "粉丝甲", "+ 关注", "粉丝乙", "互相关注")
@@ -502,6 +518,8 @@ class ListMineTest {
         assertEquals(mapOf("userId" to 21, "type" to 2, "topicId" to 0), body("users/topics/list"))
         post.tap("英超数据图解")
         assertEquals(95, StartTest.App.waitForStart(post, ArticleDetailActivity::class.java).getIntExtra("id", 0))
+        post.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<SmartRefreshLayout>(R.id.refreshlayout) }
+            .forEach { StandIns.endsFailedRefresh(it, "users/topics/list") }  // dynamics, recommendations, articles
     }
 
     private fun pickImages(activity: Activity, n: Int) {
@@ -686,6 +704,7 @@ class ListMineTest {
         val badges = startFrom(main, BadgeActivity::class.java)
         waitTexts(badges, "我的徽章", "阿强", "已获得1枚徽章", "连红达人", "人气王")
         assertEquals(mapOf("type" to 0, "userId" to 7), body("medals"))
+        StandIns.endsFailedRefresh(badges.findViewById(R.id.refreshlayout), "medals")
 
         badges.findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
         val detail = startFrom(badges, MedalsDetailActivity::class.java)

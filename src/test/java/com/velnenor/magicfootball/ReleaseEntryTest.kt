@@ -55,6 +55,7 @@ import jp.wasabeef.richeditor.RichEditor
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -243,6 +244,7 @@ class ReleaseEntryTest {
         StandIns.waitForAnswers()
         val last = StandIns.api.requestsTo("topics/groupCnt").size - 1
         assertEquals("""["3","1","30","3"]""", body("topics/groupCnt", last).getJSONArray("guesses").toString())
+        assertEquals("""["1.85","3.30","1.85,4.10","1.85"]""", body("topics/groupCnt", last).getJSONArray("odds").toString())
 
         page.findViewById<View>(R.id.ll_see).performClick()
         StandIns.waitUntil("selection") { shownViews(recommend).count { it.id == R.id.tv_love } >= 3 }
@@ -585,10 +587,15 @@ class ReleaseEntryTest {
             AppUpdateUtils.getInstance().checkUpdate(json)
             return app.nextStartedActivity?.let { open<UpdataActivity>(it) }
         }
-        assertEquals(View.GONE, check("""{"versionCode":3,"versionName":"1.2","forceUpdateFlag":1,"hasAffectCodes":"1"}""")!!
-            .findViewById<View>(R.id.tv_cancel).visibility)
-        assertEquals(View.VISIBLE, check("""{"versionCode":3,"versionName":"1.2","forceUpdateFlag":1,"hasAffectCodes":"5|6"}""")!!
-            .findViewById<View>(R.id.tv_cancel).visibility)
+        val forced = check("""{"versionCode":3,"versionName":"1.2","forceUpdateFlag":1,"hasAffectCodes":"1"}""")!!
+        assertEquals(View.GONE, forced.findViewById<View>(R.id.tv_cancel).visibility)
+        forced.onBackPressed()                                      // a forced update stays until a second back press exits
+        StandIns.waitForToast("再按一次退出程序")
+        assertFalse(forced.isFinishing)
+        val optional = check("""{"versionCode":3,"versionName":"1.2","forceUpdateFlag":1,"hasAffectCodes":"5|6"}""")!!
+        assertEquals(View.VISIBLE, optional.findViewById<View>(R.id.tv_cancel).visibility)
+        optional.onBackPressed()
+        assertTrue(optional.isFinishing)
         assertEquals(null, check("""{"versionCode":1,"versionName":"1.0"}"""))
     }
 

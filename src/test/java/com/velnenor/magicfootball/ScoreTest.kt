@@ -341,6 +341,12 @@ class ScoreTest {
         shows(league, "第1轮")
         tap(text(league, "狼队"))
         assertEquals(402, StartTest.App.started(league, ScoreDetailActivity::class.java)!!.getIntExtra("id", 0))
+        StandIns.data("datum/competitions/stage", "[]")             // a season without rounds keeps none of the last one's matches
+        tap(text(league, "2023赛季"))
+        pick(league, "2022")
+        StandIns.waitUntil("season 2022") { StandIns.api.requestsTo("competitions/stage").last().bodyText().contains("2022") }
+        StandIns.waitForAnswers()
+        assertFalse(texts(league).contains("富勒姆"))
     }
 
     @Test

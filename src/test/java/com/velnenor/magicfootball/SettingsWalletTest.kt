@@ -519,6 +519,7 @@ class SettingsWalletTest {
         showsSoon(inc, "更早的收入")
         assertSent("pay/billVouchers", """{"id":90,"type":1}""", 1)
         assertTrue(texts(inc).contains("收入1"))
+        StandIns.endsFailedRefresh(inc.findViewById(R.id.refreshlayout), "pay/billVouchers")
     }
 
     @Test

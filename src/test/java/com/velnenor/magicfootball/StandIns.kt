@@ -3,6 +3,9 @@ package com.velnenor.magicfootball
 import android.app.Activity
 import android.os.Looper
 import com.lzy.okgo.OkGo
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.ApiServer
@@ -58,6 +61,15 @@ object StandIns {
      */
     fun waitForAnswers() = waitUntil("answers delivered") {
         inFlight() == 0 && run { shadowOf(Looper.getMainLooper()).idle(); inFlight() == 0 }
+    }
+
+    /** A refresh of the list that the server fails for /api/<path> is ended, not left spinning. */
+    fun endsFailedRefresh(layout: SmartRefreshLayout, path: String) {
+        envelope(path, """{"status":500,"msg":"服务器繁忙"}""")
+        layout.autoRefresh()
+        waitUntil("refresh asked") { layout.state == RefreshState.Refreshing }
+        waitForAnswers()
+        assertEquals(RefreshState.None, layout.state)
     }
 
     private fun inFlight() = OkGo.getClient().dispatcher().let { it.runningCallsCount() + it.queuedCallsCount() }

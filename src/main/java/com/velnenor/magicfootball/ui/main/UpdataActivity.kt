@@ -212,11 +212,11 @@ class UpdataActivity : RootActivity() {
     }
 
     /**
-     * super.onBackPressed() runs first, so the activity may already be finishing before the
-     * two-second check.
+     * Only an update that can be cancelled closes on back; a forced one waits for the second press
+     * within two seconds, which exits the app.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
+        if (tv_cancel.visibility == View.VISIBLE) super.onBackPressed()
         //两秒内再按一次返回才退出程序
         if (System.currentTimeMillis() - exitTime > 2000) {
             ToastUtil.showShortToast("再按一次退出程序")

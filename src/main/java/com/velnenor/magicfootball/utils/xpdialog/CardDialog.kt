@@ -47,7 +47,7 @@ class CardDialog(context: Context,bean: ShenJiQuanBean, delegate: CardDialogDele
                     // Colour shows the state: main colour when valid, grey otherwise.
                     findViewById<TextView>(R.id.tv_submit).setBackgroundColor(resources.getColor(R.color.color_main))
                     findViewById<TextView>(R.id.tv_submit).setOnClickListener {
-                        delegate.onConfirm()
+                        delegate.onConfirm(s.toString())
                         dismiss()
                     }
                 }else{
@@ -67,7 +67,7 @@ class CardDialog(context: Context,bean: ShenJiQuanBean, delegate: CardDialogDele
 
 
     interface CardDialogDelegate {
-        fun onConfirm()
+        fun onConfirm(phone: String)
     }
 
 

@@ -176,7 +176,7 @@ class LikeThreeActivity : BaseKActivity(), LikeThreeContract.View {
     //有数据返回
     override fun onDataSuccess(bean: LikeBean) {
         val list: ArrayList<LikeThreeBean> = ArrayList()
-        list.addAll(bean.interest)
+        bean.interest?.let { list.addAll(it) }
         // Codes from the earlier list are marked as checked; codes that are not in the server list
         // are ignored.
         if (interestList.size > 0) {

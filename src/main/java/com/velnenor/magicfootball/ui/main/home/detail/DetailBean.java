@@ -132,7 +132,7 @@ public class DetailBean implements Serializable {
     @SerializedName("result")
     public String result;
     @SerializedName("roi")
-    public int roi;
+    public double roi;
     @SerializedName("slotInfo")
     public SlotBean slotInfo;
     @SerializedName("status")

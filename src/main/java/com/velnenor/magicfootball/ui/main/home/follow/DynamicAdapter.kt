@@ -18,6 +18,7 @@ class DynamicAdapter(var index: Int, var delegate: DynamicAdapterDelegate) : Bas
         addItemProvider(DynamicTypeTwoProvider())
         addItemProvider(DynamicTypeThreeProvider(delegate))
         addItemProvider(DynamicTypeFourProvider())
+        addItemProvider(DynamicTypeAdProvider())
     }
 
     fun setOnClickListener(listener: OnClickListener) {

@@ -23,7 +23,7 @@ class FollowPresenter(context: Context) : BaseKPresenter<FollowContract.View>(co
             }
 
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onFail("${apiException?.message}")
             }
         })
     }

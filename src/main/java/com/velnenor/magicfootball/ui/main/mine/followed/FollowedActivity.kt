@@ -17,6 +17,7 @@ import com.velnenor.magicfootball.ui.main.mine.info.UserInfoActivity
 import com.velnenor.magicfootball.utils.ToastUtil
 import com.velnenor.magicfootball.utils.xpdialog.FreedomDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_followed.*
@@ -139,7 +140,12 @@ class FollowedActivity : BaseKActivity(), FollowContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable) {}
-    override fun onFail(msg: String) {}
+    override fun onFail(msg: String) {
+        // A failed page is asked for again by the next load-more.
+        if (refreshlayout.state == RefreshState.Loading) page -= 1
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
+    }
 
     override fun layoutId(): Int {
         return R.layout.activity_followed

@@ -18,6 +18,7 @@ class BadgeActivity : BaseKActivity(), BadgeContract.View {
      * the list unchanged.
      */
     override fun onNetWorkFail(exception: Throwable?) {
+        refreshlayout.finishRefresh()
     }
 
     override fun useImmersionBar(): Boolean {

@@ -33,8 +33,8 @@ class BadgePresenter(context: Context): BaseKPresenter<BadgeContract.View>(conte
                     mRootView?.onDataSuccess(Convert.fromJson(JSON.toJSONString(data), object : TypeToken<BadgeBean>() {}.type))
                 }
 
-                // Errors are dropped; neither onFail nor onNetWorkFail is called.
                 override fun onError(apiException: Throwable?) {
+                    mRootView?.onNetWorkFail(apiException)
                 }
 
             })

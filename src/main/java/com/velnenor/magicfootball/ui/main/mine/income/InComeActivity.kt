@@ -46,6 +46,8 @@ class InComeActivity : BaseKActivity(), InComeContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     override fun onFail(msg: String) {

@@ -26,9 +26,8 @@ class InComePresenter(context: Context) : BaseKPresenter<InComeContract.View>(co
                 )
             }
 
-            // Errors are dropped here, so the view's refresh or load-more indicator is not
-            // finished on failure.
             override fun onError(apiException: Throwable?) {
+                mRootView?.onNetWorkFail(apiException)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.velnenor.magicfootball.ui.main.home.detail.longpic
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -28,6 +29,7 @@ import com.velnenor.magicfootball.utils.LogUtils
 import com.velnenor.magicfootball.utils.LoginUtils
 import com.velnenor.magicfootball.utils.TimeUtils
 import com.velnenor.magicfootball.utils.ToastUtil
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.velnenor.magicfootball.widget.ViewUtils
 import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
@@ -407,8 +409,7 @@ class LongPicActivity : BaseKActivity(), LongPicContract.View {
 
     // On API 30 and up, saving needs all-files access. If it is not yet granted, the settings
     // screen opens and savePic runs from onActivityResult with code 1002. On API 26 to 29, the
-    // unknown-sources install permission is checked before saving, and its settings screen returns
-    // with code 333. Older versions save directly.
+    // storage write permission is asked for before saving. Older versions save directly.
     fun getPermission() {
 
         //版本高于Android 10，请求存储权限
@@ -421,14 +422,9 @@ class LongPicActivity : BaseKActivity(), LongPicContract.View {
                 startActivityForResult(intent, 1002)
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 检测是否具备应用未知来源 true有；false没有
-            val canRequestPackageInstalls = packageManager.canRequestPackageInstalls()
-            if (!canRequestPackageInstalls) {
-                // 跳转设置页，开启安装未知来源应用权限
-                startInstallPermissionSettingActivity()
-            } else {
-                savePic()
-
+            // 请求存储权限
+            RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+                if (granted) savePic() else ToastUtil.showShortToast("存储权限获取失败")
             }
         } else {
             savePic()
@@ -575,7 +571,7 @@ class LongPicActivity : BaseKActivity(), LongPicContract.View {
             tv_center_text.setTextColor(resources.getColor(R.color.color_text))
             tv_center_text.text = gamesBean?.score
             ll_hbl.visibility = View.VISIBLE
-            // roi is shown as given with a % suffix. For example, a roi of 85 displays as "85%".
+            // roi is shown as given with a % suffix. For example, a roi of 1.65 displays as "1.65%".
             tv_now_hbl.text = "${detailBean?.roi.toString()}%"
             // Both "win" and "win_half" get the red hit style, and every other result, including
             // null, gets the grey loss style.

@@ -19,6 +19,7 @@ class MyCouponsFragment : BaseKFragment(), MyCouponsContract.View {
         MyCouponsPresenter(context!!)
     }
     override fun onNetWorkFail(exception: Throwable?) {
+        refreshlayout.finishRefresh()
     }
 
     override fun onFail(msg: String) {

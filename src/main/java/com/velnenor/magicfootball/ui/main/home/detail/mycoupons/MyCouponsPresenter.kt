@@ -27,9 +27,8 @@ class MyCouponsPresenter(context: Context) : BaseKPresenter<MyCouponsContract.Vi
                 mRootView?.onDataSuccess(Convert.fromJson<List<MyCouponsBean>>(jsonString, type))
             }
 
-            // Errors are dropped, so the view gets no callback and the refresh indicator is not
-            // finished here.
             override fun onError(apiException: Throwable?) {
+                mRootView?.onNetWorkFail(apiException)
             }
 
         })

@@ -376,9 +376,8 @@ class JingCaiFragment : BaseKFragment(),
                 gameBean.gid = bean.gid
                 gameBean.type="spf"
                 // Outcome codes are 3 for a home win, 1 for a draw and 0 for a loss, concatenated
-                // in that order. Left plus right gives guess "30". gameBean.odds is overwritten by
-                // each checked outcome, so with two picks it holds the later one's odds: the loss
-                // odds for "30", the draw odds for "31".
+                // in that order. Left plus right gives guess "30". gameBean.odds lists the checked
+                // outcomes' odds in the same order, joined by commas: "win,loss" for "30".
                 val win =
                     if (bean.spfOdds.isLeftchecked) {
                         gameBean.odds = bean.spfOdds.win
@@ -388,14 +387,14 @@ class JingCaiFragment : BaseKFragment(),
                     }
                 val draw =
                     if (bean.spfOdds.isCenterchecked) {
-                        gameBean.odds = bean.spfOdds.draw
+                        gameBean.odds = (gameBean.odds?.plus(",") ?: "") + bean.spfOdds.draw
                         "1"
                     } else {
                         ""
                     }
                 val loss =
                     if (bean.spfOdds.isRightchecked) {
-                        gameBean.odds = bean.spfOdds.loss
+                        gameBean.odds = (gameBean.odds?.plus(",") ?: "") + bean.spfOdds.loss
                         "0"
                     } else {
                         ""
@@ -420,14 +419,14 @@ class JingCaiFragment : BaseKFragment(),
                     }
                 val draw =
                     if (bean.rqOdds.isCenterchecked) {
-                        gameBean.odds = bean.rqOdds.draw
+                        gameBean.odds = (gameBean.odds?.plus(",") ?: "") + bean.rqOdds.draw
                         "1"
                     } else {
                         ""
                     }
                 val loss =
                     if (bean.rqOdds.isRightchecked) {
-                        gameBean.odds = bean.rqOdds.loss
+                        gameBean.odds = (gameBean.odds?.plus(",") ?: "") + bean.rqOdds.loss
                         "0"
                     } else {
                         ""

@@ -1,5 +1,6 @@
 package com.velnenor.magicfootball.ui.main.mine.huizhang.detail.share
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -25,6 +26,7 @@ import com.velnenor.magicfootball.ui.main.mine.huizhang.BadgeItemBean
 import com.velnenor.magicfootball.utils.ImageLoader
 import com.velnenor.magicfootball.utils.LoginUtils
 import com.velnenor.magicfootball.utils.ToastUtil
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.velnenor.magicfootball.widget.MineCircleImageView
 import com.velnenor.magicfootball.widget.ViewUtils
 import com.sina.weibo.sdk.api.ImageObject
@@ -136,12 +138,10 @@ class MedalsShareActivity : BaseKActivity(), MedalsShareContract.View {
                 startActivityForResult(intent, 1002) // 自定义请求码，结果需在返回后再次调用 Environment.isExternalStorageManager() 判断
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // On O through Q the check is for installing unknown apps, not storage; savePic waits
-            // until that setting is granted.
-            if (!packageManager.canRequestPackageInstalls()) {
-                startInstallPermissionSettingActivity()
-            } else {
-                savePic()
+            // On O through Q the storage write permission is asked for; savePic runs once it is
+            // granted.
+            RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+                if (granted) savePic() else ToastUtil.showShortToast("存储权限获取失败")
             }
         } else {
             savePic()

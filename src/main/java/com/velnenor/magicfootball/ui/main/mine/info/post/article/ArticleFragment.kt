@@ -114,7 +114,8 @@ class ArticleFragment : BaseKFragment(),ArticleContract.View{
     }
 
     override fun onNetWorkFail(exception: Throwable) {
-
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
     fun getData(){
         // Type 2 requests articles; the other tabs are separate fragments.

@@ -93,6 +93,8 @@ class DynamicFragment : BaseKFragment() ,DynamicContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     companion object {

@@ -32,8 +32,8 @@ class DynamicPresenter (context: Context) : BaseKPresenter<DynamicContract.View>
                 )
             }
 
-            // Errors are swallowed, so the view gets no callback on failure.
             override fun onError(apiException: Throwable?) {
+                mRootView?.onNetWorkFail(apiException)
             }
 
         })

@@ -18,8 +18,8 @@ class RecommendFragment : BaseKFragment(), RecommendContract.View {
     }
 
     override fun onNetWorkFail(exception: Throwable?) {
-
-
+        view!!.refreshlayout.finishRefresh()
+        view!!.refreshlayout.finishLoadMore()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_post

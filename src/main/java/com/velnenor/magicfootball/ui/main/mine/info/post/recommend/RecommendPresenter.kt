@@ -21,9 +21,8 @@ class RecommendPresenter constructor(context: Context) : BaseKPresenter<Recommen
                 // The payload is turned into JSON text again and parsed as a list of PostBean.
                 mRootView?.onDataSuccess(Convert.fromJson(JSON.toJSONString(data),object : TypeToken<List<PostBean>>(){}.type))
             }
-            // Errors are ignored, so a refresh or load-more spinner is never finished on failure.
             override fun onError(apiException: Throwable?) {
-
+                mRootView?.onNetWorkFail(apiException)
             }
         })
     }

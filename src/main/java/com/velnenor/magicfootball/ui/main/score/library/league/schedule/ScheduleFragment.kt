@@ -148,8 +148,9 @@ class ScheduleFragment : BaseKFragment(), ScheduleContract.View {
             mPresenter.getData(contentBean?.id.toString(), currentSeason, list[0])
 
         } else {
-            // With no stages no match request is sent, and the previously shown matches stay.
+            // With no stages no match request is sent, and the list is emptied.
             ll_top.visibility = View.GONE
+            onDataSuccess(arrayListOf())
         }
     }
 
