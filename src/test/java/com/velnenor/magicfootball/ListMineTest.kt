@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.velnenor.magicfootball.net.UrlUtils
 import com.velnenor.magicfootball.ui.main.MainActivity
 import com.velnenor.magicfootball.ui.main.home.detail.ArticleDetailActivity
